@@ -1,0 +1,20 @@
+package com.fy.aixuewen.pay.weixin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 将该app注册到微信
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+		// Registers the app with WeChat each time this receiver fires, using the fixed app id
+		// string.
+		api.registerApp("YOUR_WX_APP_ID");
+	}
+}

@@ -1,0 +1,12 @@
+package com.valsavel.libview.imageview.matrix;
+
+/**
+ * Callback for gestures recognised by a GestureDetector.
+ */
+public interface OnGestureListener {
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}
