@@ -88,7 +88,7 @@ public class ConversationActivity extends BaseActivity {
         // history is queried each time.
         if (hasFocus && !isShowInputView) {
             ConversationFragment fragment = (ConversationFragment)
-                    getSupportFragmentManager().getFragments().get(0);
+                    getSupportFragmentManager().findFragmentById(R.id.conversation_answer);
             // The input area is looked up by the IM kit's android.R.id.toggle container inside the
             // conversation fragment.
             Fragment inputFragment = fragment.getChildFragmentManager().findFragmentById(android.R.id.toggle);
@@ -120,7 +120,7 @@ public class ConversationActivity extends BaseActivity {
         // layout1 is the placeholder shown in place of the chat list.
         findViewById(R.id.layout1).setVisibility(View.VISIBLE);
         ConversationFragment fragment = (ConversationFragment)
-                getSupportFragmentManager().getFragments().get(0);
+                getSupportFragmentManager().findFragmentById(R.id.conversation_answer);
         fragment.getView().setVisibility(View.GONE);
     }
 

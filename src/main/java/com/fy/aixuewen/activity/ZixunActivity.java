@@ -299,7 +299,7 @@ public class ZixunActivity extends BaseActivity implements View.OnClickListener 
 		isShowInputView = true;
 		if (findViewById(R.id.layout1).getVisibility() == View.VISIBLE) {
 			findViewById(R.id.layout1).setVisibility(View.GONE);
-			ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().getFragments().get(0);
+			ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation_answer);
 			fragment.getView().setVisibility(View.VISIBLE);
 		}
 		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(
@@ -571,8 +571,7 @@ public class ZixunActivity extends BaseActivity implements View.OnClickListener 
 
 	private void showNothingView() {
 		findViewById(R.id.layout1).setVisibility(View.VISIBLE);
-		// Assumes the first fragment in the manager is the conversation fragment.
-		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().getFragments().get(0);
+		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation_answer);
 		fragment.getView().setVisibility(View.GONE);
 	}
 

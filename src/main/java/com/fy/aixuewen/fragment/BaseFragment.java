@@ -1,6 +1,7 @@
 package com.fy.aixuewen.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -116,9 +117,7 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwards results to PermissionsUtils so the callbacks passed to its request methods,
         // such as the one in startCamera, get fired.
@@ -131,6 +130,13 @@ public abstract class BaseFragment extends Fragment {
      * @param inflater
      */
     protected abstract void initView(LayoutInflater inflater);
+
+    /**
+     * The support library this builds on has no Fragment.getContext(); the host activity is it.
+     */
+    public Context getContext() {
+        return getActivity();
+    }
 
     protected int getHeadColor() {
         // Assumes the host activity is a BaseActivity; the cast fails for any other host.

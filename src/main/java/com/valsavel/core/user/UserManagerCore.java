@@ -7,9 +7,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.valsavel.core.utils.FileTool;
+import com.fy.aixuewen.utils.FileTool;
 import com.valsavel.core.utils.IDResurcesUtils;
-import com.valsavel.core.utils.SerializableUtil;
+import com.valsavel.libutils.SerializableUtil;
 import com.valsavel.libutils.StringTool;
 import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libutils.json.JsonUtlis;
@@ -382,6 +382,7 @@ public class UserManagerCore implements UserManager {
                 public void success(Object... obj) {
                     setUserInfo((UserInfo) obj[0]);
                     setRongToken((String) obj[2]); //这只融云token
+                    com.fy.aixuewen.sdk.RongIMHelper.connect(getRongToken());
                     updateAccountInfo(netHelper);
                 }
 

@@ -65,10 +65,11 @@ public class QuestionVo implements AutoType {
         return question_id==null?String.valueOf(id):question_id;
     }
     /**
-     * Returns the camelCase field only, with no fallback to question_id or id.
+     * Falls back to getQuestion_id (and so to the numeric id) when questionId is null, so all
+     * three forms read the same question id.
      */
     public String getQuestionId() {
-        return questionId;
+        return questionId==null?getQuestion_id():questionId;
     }
 
     public void setQuestionId(String questionId) {

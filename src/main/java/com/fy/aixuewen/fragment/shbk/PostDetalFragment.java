@@ -104,7 +104,7 @@ public class PostDetalFragment extends BaseFragment implements View.OnClickListe
             // entry, so one empty page is shown.
             final String[] imageArrays = postVo.getImageList().split(",");
             viewPager.setAdapter(new ImageViewPagerAdapter(imageArrays, getContext()));
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 

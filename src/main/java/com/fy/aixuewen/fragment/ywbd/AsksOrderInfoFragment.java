@@ -9,7 +9,7 @@ import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.MyQuestionsActivity;
 import com.fy.aixuewen.fragment.OrderPayEntranceFragment;
 import com.welnorio.aixuexi.entry.QuestionVo;
-import com.valsavel.libutils.MD5SHA256;
+import com.valsavel.core.utils.MD5SHA256;
 import com.valsavel.libutils.StreamUtils;
 import com.valsavel.libutils.debug.DebugTool;
 import com.valsavel.libutils.http.NetHelper;

@@ -164,7 +164,7 @@ public class ArticleInfoFragment extends BaseFragment implements OnClickListener
 				viewPager
 						.setAdapter(new ImageViewPagerAdapter(imageArrays,
 								getContext()));
-				viewPager.addOnPageChangeListener(new OnPageChangeListener() {
+				viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 					@Override
 					public void onPageSelected(int position) {

@@ -1,0 +1,17 @@
+package com.valsavel.libutils;
+
+import android.content.Context;
+
+/**
+ * dp 与像素的换算
+ */
+public class DensityUtil {
+
+    /**
+     * 根据屏幕密度把 dp 换算成 px（四舍五入）
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

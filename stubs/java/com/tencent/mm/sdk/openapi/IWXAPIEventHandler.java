@@ -1,0 +1,13 @@
+// Stands in for the WeChat Open SDK's callback interface (com.tencent.mm.sdk.openapi.IWXAPIEventHandler),
+// which is not served by any package registry.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,23 @@
+// Stands in for the RongCloud IM SDK's @-mention model (io.rong.imlib.model.MentionedInfo): who a text message mentions.
+package io.rong.imlib.model;
+
+import java.util.List;
+
+public class MentionedInfo {
+
+    private List<String> mentionedUserIdList;
+    private String mentionedContent;
+
+    public MentionedInfo(List<String> mentionedUserIdList, String mentionedContent) {
+        this.mentionedUserIdList = mentionedUserIdList;
+        this.mentionedContent = mentionedContent;
+    }
+
+    public List<String> getMentionedUserIdList() {
+        return mentionedUserIdList;
+    }
+
+    public String getMentionedContent() {
+        return mentionedContent;
+    }
+}

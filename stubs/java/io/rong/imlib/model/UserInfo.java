@@ -1,0 +1,29 @@
+// Stands in for the RongCloud IM SDK's user model (io.rong.imlib.model.UserInfo): id, name and portrait.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+
+    private String userId;
+    private String name;
+    private Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
