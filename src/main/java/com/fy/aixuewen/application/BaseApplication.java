@@ -128,14 +128,14 @@ public class BaseApplication extends Application {
                 String[] sVersionArray = newVersion.split("\\.");
                 String[] lVersionArray = DeviceTool.getAPPVersion(this).split("\\.");
 
-                // When the server version has more parts than the local one the array index
-                // overflows; the catch below turns that into false.
+                // A part the local version lacks counts as 0: server "1.0.0.1" is newer than "1.0.0".
                 for (int i = 0; i < sVersionArray.length; i++) {
-                    if (Integer.parseInt(sVersionArray[i]) > Integer.parseInt(lVersionArray[i])) {
+                    int local = i < lVersionArray.length ? Integer.parseInt(lVersionArray[i]) : 0;
+                    if (Integer.parseInt(sVersionArray[i]) > local) {
                         isNeedUpdate = true;
                         break;
                     }
-                    if (Integer.parseInt(sVersionArray[i]) < Integer.parseInt(lVersionArray[i])) {
+                    if (Integer.parseInt(sVersionArray[i]) < local) {
                         break;
                     }
                 }

@@ -1,0 +1,152 @@
+package com.fy.aixuewen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.AccountApi;
+
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.application.BaseApplication;
+import com.fy.aixuewen.fragment.FragmentType;
+import com.valsavel.libutils.http.NetHelper;
+
+import android.widget.EditText;
+
+/**
+ * Base of the app's tests: the backend stand-in on loopback (AppTestRunner), and the looper driving
+ * that the app's requests (AsyncTask, then the main thread) need.
+ */
+@RunWith(AppTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+
+    /** Runs the main looper until the condition holds (requests answer on background threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The activity the app started last from the given one, created and shown. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return launch(type, intent);
+    }
+
+    /** Every shown text on the screen, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static int lastMobile = 0;
+
+    /** A mobile number no other test has used in this run. */
+    protected static String newMobile() {
+        return String.format("139%08d", ++lastMobile + (int) (System.nanoTime() % 1000) * 10000);
+    }
+
+    /**
+     * An existing account, made through the app's own request layer (SMS code, then register); the
+     * app is left logged out.
+     */
+    protected static String newUser(String nickname, String password) {
+        String mobile = newMobile();
+        NetHelper net = BaseApplication.getInstance().getNetHelper();
+        final Object[] done = new Object[1];
+        net.reqNet(2, callback(done), mobile);
+        waitUntil("the SMS code", () -> done[0] != null);
+        done[0] = null;
+        net.reqNet(4, callback(done), AccountApi.lastCode(mobile), mobile, password, nickname, null);
+        waitUntil("registration", () -> done[0] != null);
+        if (!Boolean.TRUE.equals(done[0])) {
+            throw new AssertionError("registration failed: " + done[0]);
+        }
+        return mobile;
+    }
+
+    private static NetHelper.NetCallBack callback(final Object[] done) {
+        return new NetHelper.NetCallBack() {
+            public boolean preExecute() {
+                return true;
+            }
+
+            public void success(Object... obj) {
+                done[0] = true;
+            }
+
+            public void fail(String errorCode) {
+                done[0] = errorCode;
+            }
+        };
+    }
+
+    /** Logs in through the app's login screen, as a user does; returns once logged in. */
+    protected static void login(String mobile, String password) {
+        Intent intent = new Intent(BaseApplication.getInstance(), FragmentContentActivity.class);
+        intent.putExtra("module", FragmentType.USERLOGIN);
+        FragmentContentActivity activity = launch(FragmentContentActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.login_username)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        activity.findViewById(R.id.login).performClick();
+        waitUntil("login", () -> activity.isFinishing());
+    }
+
+    protected static String screen(Activity activity) {
+        return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+}
