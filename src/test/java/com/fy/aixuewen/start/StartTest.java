@@ -3,13 +3,20 @@ package com.fy.aixuewen.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.RadioButton;
 
 import com.fy.aixuewen.AppTestBase;
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.OnlineClassroomActivity;
+import com.fy.aixuewen.activity.ShbkMainActivity;
+import com.fy.aixuewen.activity.TranslateMainActivity;
+import com.fy.aixuewen.activity.YouWenBDActivity;
+import com.fy.aixuewen.activity.ZhisfcMainActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.config.NgPreferences;
@@ -21,7 +28,9 @@ import com.valsavel.chemistry.entry.resp.RespMapInfo;
 import com.valsavel.libutils.http.NetHelper;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +55,24 @@ public class StartTest extends AppTestBase {
         ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
         waitUntil("the mine tab", () -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_content_view) instanceof TabMyFragment);
+    }
+
+    @Test
+    public void eachHomeButtonOpensItsModule() {
+        MainActivity main = launch(MainActivity.class, null);
+        Object[][] buttons = {{R.id.btn_home_ywbd, YouWenBDActivity.class},
+                {R.id.btn_home_zxkt, OnlineClassroomActivity.class},
+                {R.id.btn_home_ssfy, TranslateMainActivity.class},
+                {R.id.btn_home_zsfc, ZhisfcMainActivity.class},
+                {R.id.btn_home_shbk, ShbkMainActivity.class}};
+        for (Object[] button : buttons) {
+            main.findViewById((Integer) button[0]).performClick();
+            Activity module = next(main, (Class<? extends Activity>) button[1]);
+            assertFalse(screen(module).isEmpty());
+        }
+        main.findViewById(R.id.btn_home_ystc).performClick();
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test
