@@ -47,7 +47,8 @@ public class StartTest extends AppTestBase {
         MainActivity main = next(splash, MainActivity.class);
         assertTrue(screen(main).contains("有问必答"));
         // the splash's version check reached the stand-in and was stored
-        assertEquals(SystemApi.version, NgPreferences.getInstance(main).getServerVersionCode());
+        waitUntil("the stored version", () -> SystemApi.version.equals(
+                NgPreferences.getInstance(main).getServerVersionCode()));
 
         ((RadioButton) main.findViewById(R.id.main_tab_msg)).setChecked(true);
         waitUntil("the messages tab", () -> main.getSupportFragmentManager()
