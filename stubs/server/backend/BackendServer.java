@@ -38,6 +38,12 @@ public class BackendServer {
             AccountApi::register,
             WalletApi::register,
             SystemApi::register,
+            ArticleApi::register, NotesApi::register,
+            TranslateApi::register,
+            ClassroomApi::register,
+            PostApi::register, ConsultApi::register,
+            QuestionApi::register,
+            LiveApi::register,
     };
 
     /** Rows per page of every paged list. */

@@ -46,21 +46,28 @@ public class WalletApi {
         }
         if (price > 0) {
             user.balance -= price;
-            user.history.add(0, line(1, price, module, title));
+            user.history.add(0, line(1, 1, price, module, title));
         }
     }
 
-    /** Adds amount to the user's wallet with an income line. */
+    /** Adds amount earned by a service to the user's wallet with an income line (服务收入). */
     public static void credit(User user, long amount, String module, String title) {
-        user.balance += amount;
-        user.history.add(0, line(0, amount, module, title));
+        income(user, amount, 2, module, title);
+    }
+
+    /** incomeStatus: 1 recharge, 2 service income (the app's incomeStatus array) */
+    private static void income(User user, long amount, int incomeStatus, String module, String title) {
+        synchronized (BackendServer.class) {
+            user.balance += amount;
+            user.history.add(0, line(0, incomeStatus, amount, module, title));
+        }
     }
 
     /** The payment service's word that a recharge order was paid: the balance rises. */
     public static void rechargePaid(String orderNo) {
         synchronized (BackendServer.class) {
             Object[] order = RECHARGES.remove(orderNo);
-            credit(User.byId((String) order[0]), (Long) order[1], null, "账户充值");
+            income(User.byId((String) order[0]), (Long) order[1], 1, null, "账户充值");
         }
     }
 
@@ -77,15 +84,15 @@ public class WalletApi {
         }
     }
 
-    /** AccountDetailVo: incomeSpending 0 income, 1 spending */
-    private static Map<String, Object> line(int incomeSpending, long amount, String module, String title) {
+    /** AccountDetailVo: incomeSpending 0 income, 1 spending; status: incomeStatus or spendingStatus (1 a purchase) */
+    private static Map<String, Object> line(int incomeSpending, int status, long amount, String module, String title) {
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("moduleTitle", title);
         line.put("module", module);
         line.put("createDate", BackendServer.now());
         line.put("amount", amount);
         line.put("incomeSpending", incomeSpending);
-        line.put(incomeSpending == 0 ? "incomeStatus" : "spendingStatus", 1);
+        line.put(incomeSpending == 0 ? "incomeStatus" : "spendingStatus", status);
         return line;
     }
 

@@ -191,6 +191,7 @@ public class NetHelper implements com.valsavel.libutils.http.NetHelper {
         row(103, URL_GET_STUDENT_POST_LIST, PAGE, PostVo.class, "currentPage,order");
         row(72, URL_POSTS_GETPOST_COMMENTLIST, PAGE, CommentVo.class, "currentPage,postId");
         row(73, URL_POSTS_DING, OBJ, Object.class, "postId");
+        row(74, URL_RELEASE_POST_COMMENT, OBJ, Object.class, "postId,obj");
         row(75, URL_POSTS_GET_MY_LIST, PAGE, PostVo.class, "currentPage");
         row(76, URL_POSTS_DELETE_MY_LIST, OBJ, Object.class, "ids");
         row(77, URL_POSTS_RELEASE_POST_INFO, OBJ, Object.class, "operate,obj");
@@ -207,11 +208,11 @@ public class NetHelper implements com.valsavel.libutils.http.NetHelper {
         row(100, URL_GET_LEGALSERVICE_IFO, OBJ, LegalServiceVo.class, "legalServiceId");
         row(84, URL_GET_MY_COUNSELING_INFO, OBJ, PsychologicalCounselingVo.class, "");
         row(85, URL_RELEASE_COUNSELING_INFO, OBJ, Object.class, "type,operate,obj");
-        row(86, URL_GET_MY_COUNSULTATION_ORDERS, PAGE, PsychologicalCounselingOrdersVo.class, "currentPage");
+        row(86, URL_GET_MY_COUNSELING_ORDERS, PAGE, PsychologicalCounselingOrdersVo.class, "currentPage");
         row(87, URL_COUNSELING_SENDMESSAGE, OBJ, Object.class, "counselingId,counselingOrderId,type,obj");
         row(88, URL_GET_COUNSELINGINFO_LIST, PAGE, PsychologicalCounselingVo.class, "currentPage,mode,type|currentPage,mode,order,type");
         row(89, URL_ORDER_PSYCHOLOGICAL_COUNSELING, OBJ, Object.class, "price,payPassword#,obj");
-        row(90, URL_GET_MY_COUNSELING_ORDERS, PAGE, PsychologicalCounselingOrdersVo.class, "currentPage");
+        row(90, URL_GET_MY_COUNSULTATION_ORDERS, PAGE, PsychologicalCounselingOrdersVo.class, "currentPage");
         row(95, URL_CONFIRM_MY_COUNSELING_ORDERS, OBJ, Object.class, "counselingOrderId");
         row(96, URL_EVALUATE_PSYCHOLOGIST, OBJ, Object.class, "counselingOrderId,toCustomerId,obj");
         row(99, URL_GET_COUNSELING_IFO, OBJ, PsychologicalCounselingVo.class, "counselingId");

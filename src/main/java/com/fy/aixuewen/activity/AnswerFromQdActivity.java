@@ -661,6 +661,7 @@ public class AnswerFromQdActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1000) {
             questionVo.setStatus(4);
             hiddenInputView();

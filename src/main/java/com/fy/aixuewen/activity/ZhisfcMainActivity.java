@@ -128,7 +128,7 @@ public class ZhisfcMainActivity extends NavPageFragmentActivity {
             noteList.add(entry1);
             OrderSelectorEntry entry2 = new OrderSelectorEntry();
             entry2.setTitle("类别");
-            entry2.setItems(res.getStringArray(R.array.zsfc_source));
+            entry2.setItems(res.getStringArray(R.array.zsfc_type));
             noteList.add(entry2);
             OrderSelectorEntry entry3 = new OrderSelectorEntry();
             entry3.setTitle("排序");

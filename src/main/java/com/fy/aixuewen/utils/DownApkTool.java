@@ -82,7 +82,7 @@ public class DownApkTool {
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);// 开始看见下载
         request.setVisibleInDownloadsUi(true);// 在系统下载界面中可见
-        request.setDestinationInExternalPublicDir("/aixuewen/", "axw" + NgPreferences.getInstance(context).getServerVersionCode() + ".apk");// 下载到的地方
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "axw" + NgPreferences.getInstance(context).getServerVersionCode() + ".apk");// 下载到的地方
         request.setTitle(context.getString(R.string.app_name));// 在下载框上的提示
         request.setShowRunningNotification(true);// 显示正在下载文件的通知
         long id = downloadManager.enqueue(request);

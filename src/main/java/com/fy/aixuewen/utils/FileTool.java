@@ -71,10 +71,10 @@ public class FileTool {
     }
 
     /**
-     * 新版本安装包的下载目录(与 DownApkTool 交给下载管理器的公共目录 /aixuewen/ 一致)
+     * 新版本安装包的下载目录(与 DownApkTool 交给下载管理器的公共下载目录一致)
      */
     public static String getDownApkDirPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "aixuewen";
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 
     /**

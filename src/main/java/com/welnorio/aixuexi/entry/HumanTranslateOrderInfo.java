@@ -11,9 +11,9 @@ public class HumanTranslateOrderInfo implements AutoType {
 
     // 订单id
     private String orderId;
-    // 下单人id
+    // 接单翻译者id（TranslateOrderAdapter、TranslateOrderPizhunFragment 以它区分译者与发布者）
     private String customerId;
-    // 订单状态：0未支付，1翻译中，2待批准，3已批准，4申请修改
+    // 订单状态：0未支付，1翻译中，2待批准，3已批准，4申请修改，5完成
     private Integer status;
     // 金额（学币）
     private Long amount;

@@ -49,10 +49,9 @@ public class PingjiaOrderFragment extends BaseFragment implements View.OnClickLi
         setLeftView(this);
         Bundle bundle = getArguments();
         if(bundle!=null){
-            // A cast to the wrong class throws ClassCastException, so this line only works when
-            // obj is a counseling order or null. The fallback below runs only when the stored
-            // value is null.
-            psychologicalCounselingOrdersVo = (PsychologicalCounselingOrdersVo)bundle.getSerializable("obj");
+            // Anything but a counseling order leaves this null, and the fallback below reads a
+            // legal order.
+            psychologicalCounselingOrdersVo = bundle.getSerializable("obj") instanceof PsychologicalCounselingOrdersVo ? (PsychologicalCounselingOrdersVo)bundle.getSerializable("obj") : null;
             if(psychologicalCounselingOrdersVo == null){
                 legalServiceOrdersVo = (LegalServiceOrdersVo)bundle.getSerializable("obj");
             }

@@ -341,7 +341,7 @@ public class PostDetalFragment extends BaseFragment implements View.OnClickListe
                     articlePinglunAdapter.addData(0, commentVo);
                 }
                 hiddenNoCommentView();
-                getNetHelper().reqNet(62, new NetHelper.NetCallBack() {
+                getNetHelper().reqNet(74, new NetHelper.NetCallBack() {
                     @Override
                     public void success(Object... obj) {
 

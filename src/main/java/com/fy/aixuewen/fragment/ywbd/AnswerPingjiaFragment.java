@@ -1,5 +1,6 @@
 package com.fy.aixuewen.fragment.ywbd;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,7 @@ public class AnswerPingjiaFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void success(Object... obj) {
                         showToast("评价成功");
+                        getActivity().setResult(Activity.RESULT_OK);
                         // The screen closes only on success; on failure it stays open so the user
                         // can try again with the same input.
                         finishActivity();

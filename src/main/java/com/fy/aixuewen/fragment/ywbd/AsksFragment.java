@@ -278,8 +278,7 @@ public class AsksFragment extends BaseFragment {
         }
         mQuestionVo.setGrade(mGradePropertyInfo.getCode());
         mQuestionVo.setSubject(mSubjectProperInfo.getCode());
-        // Long.valueOf throws NumberFormatException when the price field is empty or not a whole
-        // number, and checkData does not check it.
+        // checkData has made sure the price field holds a whole number above 0.
         mQuestionVo.setReward(Long.valueOf(mEtPrice.getText().toString()));
         mQuestionVo.setTitle(((EditText) findViewById(R.id.et_title)).getText().toString());
         showInfoDialog(mQuestionVo);
@@ -318,6 +317,14 @@ public class AsksFragment extends BaseFragment {
         if (mSubjectProperInfo == null) {
             showToast(R.string.error_subject);
             mEtSubject.requestFocus();
+            return false;
+        }
+        if (StringTool.isEmpty(((EditText) findViewById(R.id.et_title)).getText().toString().trim())) {
+            showToast(R.string.error_title);
+            return false;
+        }
+        if (!mEtPrice.getText().toString().matches("[1-9][0-9]{0,8}")) {
+            showToast(R.string.error_reward);
             return false;
         }
         return true;

@@ -87,7 +87,7 @@ public class MyArticleListFragment extends PullRefreshFragment implements View.O
         // In edit mode a tap toggles the row's checkbox instead of opening the article. The button
         // then shows how many ids are checked, for example "删除(3)", or plain "删除" when none are.
         if(articleItemAdapter.isEditable()){
-            CheckBox checkBox=(CheckBox) mPullToRefreshLayout.getRefreshableView().getChildAt(position).findViewById(R.id.cb_1);
+            CheckBox checkBox=(CheckBox) mPullToRefreshLayout.getRefreshableView().getChildAt(position-mPullToRefreshLayout.getRefreshableView().getFirstVisiblePosition()).findViewById(R.id.cb_1);
             checkBox.setChecked(!checkBox.isChecked());
             if(articleItemAdapter.getCheckIds().size()>0)
             btn.setText("删除("+articleItemAdapter.getCheckIds().size()+")");

@@ -93,7 +93,7 @@ public class MyDirNotesListFragment extends PullRefreshFragment {
         if (articleItemAdapter.isEditable()) {
             // In edit mode a tap only flips the row's checkbox, whose id is cb_2 in this adapter's
             // layout.
-            CheckBox checkBox = (CheckBox) mPullToRefreshLayout.getRefreshableView().getChildAt(position).findViewById(R.id.cb_2);
+            CheckBox checkBox = (CheckBox) mPullToRefreshLayout.getRefreshableView().getChildAt(position - mPullToRefreshLayout.getRefreshableView().getFirstVisiblePosition()).findViewById(R.id.cb_2);
             checkBox.setChecked(!checkBox.isChecked());
         } else {
             Bundle bundle = new Bundle();

@@ -1,0 +1,230 @@
+package com.fy.aixuewen.shbk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.fy.aixuewen.AppTestBase;
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.ShbkMainActivity;
+import com.fy.aixuewen.application.BaseApplication;
+import com.valsavel.libutils.http.NetHelper;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
+import com.welnorio.aixuexi.entry.LawyerVo;
+import com.welnorio.aixuexi.entry.PsychologistVo;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import backend.AccountApi;
+import backend.User;
+import backend.WalletApi;
+
+/** The people of the life-encyclopedia tests and the steps a user takes on its screens. */
+public abstract class ShbkTestBase extends AppTestBase {
+
+    static final String PASSWORD = "123456", PAY_PASSWORD = "135790";
+
+    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    static Object call(int id, Object... objs) {
+        final Object[] got = new Object[1];
+        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
+            public boolean preExecute() {
+                return true;
+            }
+
+            public void success(Object... obj) {
+                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
+            }
+
+            public void fail(String errorCode) {
+                got[0] = errorCode;
+            }
+        }, objs);
+        waitUntil("request " + id, () -> got[0] != null);
+        return got[0];
+    }
+
+    /** A customer with a pay password (set with the SMS code) and the given money; left logged in. */
+    static String customer(String name, long money) {
+        String mobile = newUser(name, PASSWORD);
+        login(mobile, PASSWORD);
+        call(2, mobile);
+        if (!"ok".equals(call(33, PAY_PASSWORD, AccountApi.lastCode(mobile)))) {
+            throw new AssertionError("pay password refused");
+        }
+        WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
+        return mobile;
+    }
+
+    /** A lawyer or psychologist (role form saved by the app's request, then certified); left logged in. */
+    static String provider(String role, String name, int level) {
+        String mobile = newUser(name, PASSWORD);
+        login(mobile, PASSWORD);
+        Object answer;
+        if ("lawyer".equals(role)) {
+            LawyerVo form = new LawyerVo();
+            form.setName(name);
+            form.setLevel(level);
+            answer = call(8, "add", form);
+        } else {
+            PsychologistVo form = new PsychologistVo();
+            form.setName(name);
+            form.setLevel(level);
+            answer = call(9, "add", form);
+        }
+        if (answer instanceof String) {
+            throw new AssertionError(role + " form refused: " + answer);
+        }
+        AccountApi.review(mobile, role, 2, "");
+        login(mobile, PASSWORD);
+        return mobile;
+    }
+
+    /** The main screen, then 生活百科 */
+    static ShbkMainActivity shbk() {
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.btn_home_shbk).performClick();
+        return next(main, ShbkMainActivity.class);
+    }
+
+    /** The main screen's mine tab, then one of its entries. */
+    static MainActivity mine(int entry) {
+        MainActivity main = launch(MainActivity.class, null);
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        waitUntil("the mine tab", () -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+        main.findViewById(entry).performClick();
+        return main;
+    }
+
+    static FragmentContentActivity page(Activity from) {
+        return next(from, FragmentContentActivity.class);
+    }
+
+    /** The page of a tabbed screen after choosing its tab. */
+    static View tab(FragmentActivity activity, int index) {
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.nav_group)).getChildAt(index)).setChecked(true);
+        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
+        waitUntil("tab " + index, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static ListView list(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    /** The texts of each row of the list in root, once it has loaded. */
+    static String rows(View root) {
+        ListView list = list(root);
+        waitUntil("the list", () -> list.getAdapter().getCount() > 0
+                || root.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(String.join(" | ", texts(list.getAdapter().getView(i, null, list)))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Waits for the row showing text and clicks it. */
+    static void clickRow(View root, String text) {
+        waitUntil("a row with " + text, () -> rows(root).contains(text));
+        ListView list = list(root);
+        String[] lines = rows(root).split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+    }
+
+    /** Types text into a field that opens the full-screen editor, and brings the editor's result back. */
+    static void edit(Activity from, View field, String text) {
+        field.performClick();
+        Intent request = Shadows.shadowOf(from).peekNextStartedActivity();
+        FragmentContentActivity editor = page(from);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        editor.findViewById(R.id.common_head_right).performClick();
+        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(editor).getResultCode(),
+                Shadows.shadowOf(editor).getResultIntent());
+    }
+
+    /** Sets the time picker dialog shown last and confirms it. */
+    static void time(int hour, int minute) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the picker dialog shown last on its current choice. */
+    static void pick() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+    }
+
+    /** The view shown last in a popup window (the payment sheet, a drop-down). */
+    static View popup(Context context) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** On an order screen: 支付, the order sheet's confirm, then the six digits. */
+    static void pay(Activity activity, String password) {
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the payment sheet", () -> popup(activity).findViewById(R.id.btn_confirm) != null);
+        View sheet = popup(activity);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4, R.id.tv_keys5,
+                R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
+        for (char c : password.toCharArray()) {
+            sheet.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    static void toast(String text) {
+        try {
+            waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,227 @@
+package com.fy.aixuewen.ywbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.AnswerFromQdActivity;
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.MyQuestionsActivity;
+import com.fy.aixuewen.activity.YouWenBDActivity;
+import com.fy.aixuewen.application.BaseApplication;
+import com.fy.aixuewen.sdk.MyAudioRecordManager;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imkit.activity.PictureSelectorActivity;
+
+import backend.BackendServer;
+import backend.QuestionApi;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** 有问必答 from the app's start: asking, grabbing and answering, ending, evaluating, sharing, paying to view. */
+public class QuestionJobsTest extends QuestionTestBase {
+
+    @Test
+    public void askerPaysForAQuestionAndFindsItInTheQuestionBank() {
+        String asker = user("提问人", 50);
+        YouWenBDActivity ywbd = ywbd();
+        View ask = tab(ywbd, 0).getView();
+        form(ask, "加法题", "12");
+        ask.findViewById(R.id.btn_commit).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("[确认问题信息, 标题:加法题, 问题类型:, 文本问题, 1+2等于几?, 年级:, 一年级, 科目:, 语文, 悬赏:, 12元, 确认提交]",
+                texts(info.getWindow().getDecorView()).toString());
+        info.findViewById(R.id.btn_commit).performClick();
+
+        FragmentContentActivity order = next(ywbd, FragmentContentActivity.class);
+        System.out.println("ORDER " + screen(order));
+        pay(order, PAY);
+        waitUntil("the question bank", () -> order.isFinishing());
+        MyQuestionsActivity bank = next(order, MyQuestionsActivity.class);
+        Fragment mine = tab(bank, 0);
+        assertEquals("[一年级语文, 12元, 加法题, 1+2等于几?, 抢答中]", texts(row(mine, "加法题")).toString());
+        QuestionApi.Question q = QuestionApi.byTitle("加法题");
+        assertEquals(QuestionApi.OPEN, q.status);
+        assertEquals(id(asker), q.customerId);
+        assertEquals(38, balance(asker));
+    }
+
+    @Test
+    public void answererGrabsTheQuestionAndAnswersInTheChat() throws Exception {
+        user("提问人", 50);
+        QuestionApi.Question q = asked("几何题", 10);
+        String answerer = user("答题人", 0);
+        YouWenBDActivity ywbd = ywbd();
+        clickRow(tab(ywbd, 1), "几何题");
+        FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
+        System.out.println("DETAIL " + screen(detail));
+        detail.findViewById(R.id.answer).performClick();
+        toast("抢答成功");
+        AnswerFromQdActivity chat = next(detail, AnswerFromQdActivity.class);
+        System.out.println("CHAT " + screen(chat));
+        assertEquals(QuestionApi.ANSWERING, q.status);
+        assertEquals(id(answerer), q.answerCustomerId);
+
+        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("先画辅助线");
+        chat.findViewById(io.rong.imkit.R.id.rc_send).performClick();
+        waitUntil("the answer saved", () -> q.messages.size() == 1);
+        assertEquals("先画辅助线", q.messages.get(0).get("textContent"));
+        waitUntil("the answer shown", () -> screen(chat).contains("先画辅助线"));
+
+        // a picture from the IM's picture plugin
+        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        view(chat.getWindow().getDecorView(), "图片").performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(picture());
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
+        waitUntil("the picture saved", () -> q.messages.size() == 2);
+        assertEquals(2, q.messages.get(1).get("type"));
+        assertTrue(String.valueOf(q.messages.get(1).get("imageLink")).startsWith(BackendServer.baseUrl() + "/files/"));
+
+        // a recording from the voice input, held for two seconds
+        Shadows.shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(io.rong.imkit.R.id.rc_switch).performClick();
+        View talk = chat.findViewById(io.rong.imkit.R.id.rc_audio_input_toggle);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // what the microphone recorded, in the file the app gave the recorder
+        Field recorder = MyAudioRecordManager.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        String recording = Shadows.shadowOf((MediaRecorder) recorder.get(MyAudioRecordManager.getInstance())).getOutputPath();
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write("#!AMR\n\u0001\u0002\u0003".getBytes("ISO-8859-1"));
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitUntil("the recording saved", () -> q.messages.size() == 3);
+        assertEquals(3, q.messages.get(2).get("type"));
+        assertTrue(String.valueOf(q.messages.get(2).get("voiceLink")).startsWith(BackendServer.baseUrl() + "/files/"));
+    }
+
+    @Test
+    public void askerEndsEvaluatesAndSharesTheAnsweredQuestion() {
+        String[] people = answered("方程题");
+        QuestionApi.Question q = QuestionApi.byTitle("方程题");
+        login(people[0], PASSWORD);
+        // the IM server pushes the answerer's message to the asker
+        TextMessage pushed = TextMessage.obtain("先画辅助线");
+        RongIMClient.receive(Message.obtain(id(people[1]), Conversation.ConversationType.PRIVATE, pushed));
+        AnswerFromQdActivity chat = myQuestion(0, "方程题", "答题中");
+        waitUntil("the answer", () -> screen(chat).contains("先画辅助线"));
+        System.out.println("ASKER " + screen(chat));
+
+        TextView right = (TextView) chat.findViewById(R.id.common_head_right);
+        assertEquals("结束解答", right.getText().toString());
+        right.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        waitUntil("the end", () -> "评价".equals(right.getText().toString()));
+        assertEquals(QuestionApi.ENDED, q.status);
+        System.out.println("ENDED " + screen(chat));
+
+        right.performClick();
+        FragmentContentActivity evaluate = next(chat, FragmentContentActivity.class);
+        ((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) evaluate.findViewById(R.id.btn_edit)).setText("讲得清楚");
+        evaluate.findViewById(R.id.btn_commit).performClick();
+        toast("评价成功");
+        assertTrue(evaluate.isFinishing());
+        assertEquals(QuestionApi.EVALUATED, q.status);
+        assertEquals(10, balance(people[1]));
+        ShadowActivity evaluated = Shadows.shadowOf(evaluate);
+        Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent,
+                evaluated.getResultCode(), evaluated.getResultIntent());
+        System.out.println("EVALUATED " + screen(chat));
+
+        Button share = (Button) chat.findViewById(R.id.share_btn);
+        assertTrue(share.isShown());
+        share.performClick();
+        waitUntil("shared", () -> "已公开".equals(share.getText().toString()));
+        assertEquals(QuestionApi.SHARED, q.status);
+    }
+
+    @Test
+    public void viewerPaysTheRewardToReadTheSharedAnswer() {
+        String[] people = shared("面积题");
+        String viewer = user("旁观者", 30);
+        YouWenBDActivity ywbd = ywbd();
+        clickRow(tab(ywbd, 2), "面积题");
+        FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
+        detail.findViewById(R.id.answer).performClick();
+        FragmentContentActivity order = next(detail, FragmentContentActivity.class);
+        pay(order, PAY);
+        waitUntil("the answer screen", () -> order.isFinishing());
+        FragmentContentActivity answer = next(order, FragmentContentActivity.class);
+        waitUntil("the answer", () -> screen(answer).contains("先画辅助线"));
+        System.out.println("SANSWER " + screen(answer));
+        assertEquals(20, balance(viewer));
+        assertEquals(50, balance(people[0]));
+    }
+
+    @Test
+    public void askerDeletesAQuestionNoOneGrabbedAndGetsTheRewardBack() {
+        String asker = user("提问人", 50);
+        asked("分数题", 10);
+        assertEquals(40, balance(asker));
+        AnswerFromQdActivity chat = myQuestion(0, "分数题", "抢答中");
+        TextView right = (TextView) chat.findViewById(R.id.common_head_right);
+        assertEquals("删除提问", right.getText().toString());
+        right.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        toast("放弃解答成功");
+        assertTrue(chat.isFinishing());
+        assertEquals(null, QuestionApi.byTitle("分数题"));
+        assertEquals(50, balance(asker));
+    }
+
+    @Test
+    public void questionWithoutTitleOrRewardIsRefusedByTheScreen() {
+        user("提问人", 50);
+        YouWenBDActivity ywbd = ywbd();
+        View ask = tab(ywbd, 0).getView();
+        String[][] cases = {{"", "12", "请输入标题"}, {"乘法题", "", "请输入悬赏学币"}, {"乘法题", "0", "请输入悬赏学币"}};
+        for (String[] c : cases) {
+            form(ask, c[0], c[1]);
+            ShadowToast.reset();
+            ask.findViewById(R.id.btn_commit).performClick();
+            toast(c[2]);
+        }
+        // no confirmation, no order
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(shown.getWindow().getDecorView()).contains("确认问题信息"));
+        }
+        assertEquals(null, QuestionApi.byTitle("乘法题"));
+    }
+}

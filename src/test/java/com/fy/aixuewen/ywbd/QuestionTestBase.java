@@ -1,0 +1,259 @@
+package com.fy.aixuewen.ywbd;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fy.aixuewen.AppTestBase;
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.AnswerFromQdActivity;
+import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.MyQuestionsActivity;
+import com.fy.aixuewen.activity.WelcomeActivity;
+import com.fy.aixuewen.activity.YouWenBDActivity;
+import com.fy.aixuewen.application.BaseApplication;
+import com.valsavel.libutils.http.NetHelper;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
+import com.valsavel.libutils.Base64;
+import com.welnorio.aixuexi.entry.EvaluateVo;
+import com.welnorio.aixuexi.entry.MessageReqVo;
+import com.welnorio.aixuexi.entry.QuestionVo;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import backend.AccountApi;
+import backend.BackendServer;
+import backend.QuestionApi;
+import backend.User;
+import backend.WalletApi;
+
+/** The people, the stand-in data and the screen steps of the question-and-answer tests. */
+public abstract class QuestionTestBase extends AppTestBase {
+
+    static final String PASSWORD = "abc123", PAY = "135790";
+
+    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    static Object call(int id, Object... objs) {
+        final Object[] got = new Object[1];
+        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
+            public boolean preExecute() {
+                return true;
+            }
+
+            public void success(Object... obj) {
+                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
+            }
+
+            public void fail(String errorCode) {
+                got[0] = "fail:" + errorCode;
+            }
+        }, objs);
+        waitUntil("request " + id, () -> got[0] != null);
+        return got[0];
+    }
+
+    /** A user with the pay password set (SMS code, id 33) and money already in the wallet, left logged in. */
+    static String user(String nickname, long balance) {
+        String mobile = newUser(nickname, PASSWORD);
+        login(mobile, PASSWORD);
+        call(2, mobile);
+        call(33, PAY, AccountApi.lastCode(mobile));
+        synchronized (BackendServer.class) {
+            WalletApi.credit(User.byMobile(mobile), balance, null, "账户充值");
+        }
+        return mobile;
+    }
+
+    static String id(String mobile) {
+        return User.byMobile(mobile).customerId;
+    }
+
+    static long balance(String mobile) {
+        synchronized (BackendServer.class) {
+            return User.byMobile(mobile).balance;
+        }
+    }
+
+    /** The logged-in user asks a text question through the app's request (id 6); returns the stand-in's record. */
+    static QuestionApi.Question asked(String title, long reward) {
+        QuestionVo vo = new QuestionVo();
+        vo.setType(1);
+        vo.setContentText(title + "怎么做?");
+        vo.setTitle(title);
+        vo.setGrade(101);
+        vo.setSubject(1101);
+        vo.setReward(reward);
+        Object done = call(6, PAY, reward, vo);
+        assertFalse(String.valueOf(done), String.valueOf(done).startsWith("fail:"));
+        return QuestionApi.byTitle(title);
+    }
+
+    /**
+     * A question the asker asked and the answerer grabbed and answered ("先画辅助线"), all through the app's
+     * requests; the answerer is left logged in. Returns {asker, answerer}.
+     */
+    static String[] answered(String title) {
+        String asker = user("提问人", 50);
+        QuestionApi.Question q = asked(title, 10);
+        String answerer = user("答题人", 0);
+        call(12, String.valueOf(q.id));
+        MessageReqVo answer = new MessageReqVo();
+        answer.setType(1);
+        answer.setTextContent(Base64.encode("先画辅助线"));
+        call(50, String.valueOf(q.id), id(asker), answer);
+        return new String[]{asker, answerer};
+    }
+
+    /** An answered question the asker then ended, evaluated and shared (ids 122, 51, 53); the asker is left logged in. */
+    static String[] shared(String title) {
+        String[] people = answered(title);
+        String id = String.valueOf(QuestionApi.byTitle(title).id);
+        login(people[0], PASSWORD);
+        call(122, id);
+        EvaluateVo evaluation = new EvaluateVo();
+        evaluation.setContent("讲得清楚");
+        evaluation.setScore(5f);
+        evaluation.setType(1);
+        call(51, id, id(people[0]), evaluation);
+        call(53, id);
+        return people;
+    }
+
+    /** The app's start: the splash (saved login, property tables), then home → 有问必答. */
+    static YouWenBDActivity ywbd() {
+        WelcomeActivity splash = launch(WelcomeActivity.class, null);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        waitUntil("the main screen", splash::isFinishing);
+        MainActivity main = next(splash, MainActivity.class);
+        main.findViewById(R.id.btn_home_ywbd).performClick();
+        return next(main, YouWenBDActivity.class);
+    }
+
+    /** The tab's page of a tabbed screen, once shown. */
+    static Fragment tab(FragmentActivity screen, int index) {
+        screen.findViewById(new int[]{android.R.id.button1, android.R.id.button2, android.R.id.button3}[index]).performClick();
+        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
+        waitUntil("tab " + index, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Waits for the list's row showing the text and returns it. */
+    static View row(Fragment page, String text) {
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the row " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return texts(list).contains(text);
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks the list row showing the text. */
+    static void clickRow(Fragment page, String text) {
+        View row = row(page, text);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** Pays on the order screen shown: 支付 → the order's 确认支付 → the pay password keys. */
+    static void pay(Activity order, String payPassword) {
+        ShadowToast.reset();
+        order.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the order's confirm page", () -> popup().findViewById(R.id.btn_confirm) != null);
+        popup().findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4,
+                R.id.tv_keys5, R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
+        View popup = popup();
+        for (char c : payPassword.toCharArray()) {
+            popup.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    static View popup() {
+        PopupWindow popup = Shadows.shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    static void toast(String text) {
+        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The first view under root showing the text. */
+    static View view(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = view(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A picture on the device (what the album or the camera gives). */
+    static Uri picture() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(BaseApplication.getInstance().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** 有问必答 → 我的题库 → the tab (我的提问, 已答, 我的作答) → the question's row (showing its status): the question's chat. */
+    static AnswerFromQdActivity myQuestion(int tab, String title, String status) {
+        YouWenBDActivity ywbd = ywbd();
+        ywbd.findViewById(R.id.common_head_right).performClick();
+        MyQuestionsActivity bank = next(ywbd, MyQuestionsActivity.class);
+        Fragment mine = tab(bank, tab);
+        assertTrue(texts(row(mine, title)).contains(status));
+        clickRow(mine, title);
+        return next(bank, AnswerFromQdActivity.class);
+    }
+
+    /** Fills the ask form: a text question (出题类型 文本上传), the title, the first grade and subject, the reward. */
+    static void form(View ask, String title, String reward) {
+        ask.findViewById(R.id.et_question_content).performClick();
+        ((ListView) popup().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ((EditText) ask.findViewById(R.id.et_content)).setText("1+2等于几?");
+        ((EditText) ask.findViewById(R.id.et_title)).setText(title);
+        ask.findViewById(R.id.et_grade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+        ask.findViewById(R.id.et_subject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+        ((EditText) ask.findViewById(R.id.et_price)).setText(reward);
+    }
+}

@@ -1,0 +1,151 @@
+package com.fy.aixuewen.zsfc;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.ImageViewActivity;
+import com.fy.aixuewen.activity.MyFengcaiActivity;
+import com.fy.aixuewen.activity.ZhisfcMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.ArticleApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Articles: publish (text, pictures), find with the filter, read, like, comment, drafts, delete. */
+public class ArticleTest extends ZsfcTestBase {
+
+    @Test
+    public void publishedArticlesAreFoundWithTheFilterAndShowTheirPictures() {
+        loginNew("甲");
+        MyFengcaiActivity mine = myShowcase();
+        String text = unique("学习方法谈"), pictures = unique("考场图记");
+        publish(mine, text, "先预习后听课", 0, 0, false);
+        publish(mine, pictures, null, 2, 1, false);
+
+        loginNew("乙");
+        ZhisfcMainActivity showcase = showcase();
+        filter(showcase, 0, 2, 0); // 类别: 考试经验
+        waitUntil("the filtered list", () -> screen(showcase).contains(pictures));
+        assertFalse(screen(showcase).contains(text));
+        filter(showcase, 0, 0, 0);
+        waitUntil("the whole list", () -> screen(showcase).contains(text));
+
+        clickRow(list(showcase, 0), pictures);
+        FragmentContentActivity info = next(showcase, FragmentContentActivity.class);
+        waitUntil("the article", () -> screen(info).contains("作者:甲"));
+        ViewPager pager = (ViewPager) info.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        ImageViewActivity full = next(info, ImageViewActivity.class);
+        assertEquals(2, ((ViewPager) full.findViewById(R.id.viewpager_content)).getAdapter().getCount());
+    }
+
+    @Test
+    public void readerLikesAndCommentsAndTheAuthorSeesBoth() {
+        String author = loginNew("丙");
+        String title = unique("错题本用法");
+        publish(myShowcase(), title, "错题要常看", 0, 0, false);
+
+        loginNew("丁");
+        ZhisfcMainActivity showcase = showcase();
+        clickRow(list(showcase, 0), title);
+        FragmentContentActivity info = next(showcase, FragmentContentActivity.class);
+        TextView zan = (TextView) info.findViewById(R.id.tv_zan);
+        ((View) zan.getParent()).performClick();
+        assertEquals("1", zan.getText().toString());
+        ((EditText) info.findViewById(R.id.et_title)).setText("很有用");
+        info.findViewById(R.id.answer).performClick();
+        waitUntil("the like and the comment stored", () -> ArticleApi.byTitle(title, null).get("zan").equals(1)
+                && ArticleApi.byTitle(title, null).get("commentCount").equals(1));
+
+        login(author, PW);
+        MyFengcaiActivity mine = myShowcase();
+        View row = row(list(mine, 0), title);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_zan)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_pinlun)).getText().toString());
+        clickRow(list(mine, 0), title);
+        FragmentContentActivity mineInfo = next(mine, FragmentContentActivity.class);
+        waitUntil("the comment", () -> screen(mineInfo).contains("丁 | 1楼 | 很有用"));
+    }
+
+    @Test
+    public void draftStaysOutOfTheListUntilPutOnline() {
+        loginNew("戊");
+        MyFengcaiActivity mine = myShowcase();
+        String draft = unique("草稿一篇"), other = unique("已发一篇");
+        publish(mine, draft, "未完待续", 0, 0, true);
+        publish(mine, other, "已经写完", 0, 0, false);
+        ZhisfcMainActivity showcase = showcase();
+        waitUntil("the list", () -> screen(showcase).contains(other));
+        assertFalse(screen(showcase).contains(draft));
+
+        // edited as a draft still
+        MyFengcaiActivity mine2 = myShowcase();
+        assertTrue(texts(row(list(mine2, 0), draft)).contains("状态:草稿"));
+        clickRow(list(mine2, 0), draft);
+        FragmentContentActivity info = next(mine2, FragmentContentActivity.class);
+        info.findViewById(R.id.btn_submit).performClick();
+        FragmentContentActivity editor = next(info, FragmentContentActivity.class);
+        EditText title = (EditText) editor.findViewById(R.id.et_title);
+        assertEquals(draft, title.getText().toString());
+        title.setText(draft + "改");
+        editor.findViewById(R.id.btn_purchase).performClick();
+        waitUntil("the edit saved", editor::isFinishing);
+
+        MyFengcaiActivity mine3 = myShowcase();
+        clickRow(list(mine3, 0), draft + "改");
+        FragmentContentActivity info2 = next(mine3, FragmentContentActivity.class);
+        Button online = (Button) info2.findViewById(R.id.btn_purchase);
+        assertEquals("上线", online.getText().toString());
+        online.performClick();
+        waitUntil("put online", () -> online.getText().toString().equals("删除"));
+        ZhisfcMainActivity showcase2 = showcase();
+        waitUntil("the draft in the list", () -> screen(showcase2).contains(draft + "改"));
+    }
+
+    @Test
+    public void deletedArticlesAreGone() {
+        loginNew("己");
+        MyFengcaiActivity mine = myShowcase();
+        String first = unique("要删的"), second = unique("也要删的"), kept = unique("留下的");
+        for (String title : new String[]{first, second, kept}) {
+            publish(mine, title, "内容", 0, 0, false);
+        }
+        MyFengcaiActivity mine2 = myShowcase();
+        ListView list = list(mine2, 0);
+        row(list, kept);
+        TextView edit = (TextView) mine2.findViewById(R.id.common_head_right);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        clickRow(list, first);
+        Button delete = (Button) mine2.findViewById(R.id.answer);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the list without it", () -> screen(mine2).contains(kept) && !screen(mine2).contains(first));
+
+        clickRow(list, second);
+        FragmentContentActivity info = next(mine2, FragmentContentActivity.class);
+        Button deleteOne = (Button) info.findViewById(R.id.btn_purchase);
+        assertEquals("删除", deleteOne.getText().toString());
+        deleteOne.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the detail closes", info::isFinishing);
+
+        ZhisfcMainActivity showcase = showcase();
+        waitUntil("the list", () -> screen(showcase).contains(kept));
+        assertFalse(screen(showcase).contains(first) || screen(showcase).contains(second));
+    }
+}

@@ -1,0 +1,265 @@
+package com.fy.aixuewen.zsfc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.fy.aixuewen.AppTestBase;
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.MyFengcaiActivity;
+import com.fy.aixuewen.activity.ZhisfcMainActivity;
+import com.valsavel.libutils.upload.UploadService;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The showcase screens as a user reaches them: home, "mine", lists, the editor, pickers. */
+public abstract class ZsfcTestBase extends AppTestBase {
+
+    static final String PW = "pw1234";
+
+    private static int made;
+
+    /** A title no other test uses */
+    static String unique(String title) {
+        return title + (++made) + "-" + (System.nanoTime() % 100000);
+    }
+
+    /** The device binds the manifest's UploadService for the screens that ask for it. */
+    @Before
+    public void bindUploadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+                Robolectric.setupService(UploadService.class).onBind(null));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+    }
+
+    static String loginNew(String nickname) {
+        String mobile = newUser(nickname, PW);
+        login(mobile, PW);
+        return mobile;
+    }
+
+    /** Home -> 知识风采 */
+    static ZhisfcMainActivity showcase() {
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.btn_home_zsfc).performClick();
+        return next(main, ZhisfcMainActivity.class);
+    }
+
+    /** Mine -> 我的风采 */
+    static MyFengcaiActivity myShowcase() {
+        MainActivity main = launch(MainActivity.class, null);
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        waitUntil("the mine tab", () -> main.findViewById(R.id.my_fengcai) != null);
+        main.findViewById(R.id.my_fengcai).performClick();
+        return next(main, MyFengcaiActivity.class);
+    }
+
+    /** The list of page i of a tabbed screen (the pages sit side by side) */
+    static ListView list(Activity activity, int i) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), PullToRefreshListView.class, found);
+        return ((PullToRefreshListView) found.get(i)).getRefreshableView();
+    }
+
+    static void find(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The row of the list showing the text, once it shows; the list scrolls down to it */
+    static View row(ListView list, String text) {
+        View[] row = new View[1];
+        waitUntil("a row " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            if (list.getLastVisiblePosition() < list.getCount() - 1) {
+                list.setSelection(list.getFirstVisiblePosition() + 1);
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    static void clickRow(ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The shown view with exactly this text */
+    static View byText(Activity activity, String text) {
+        List<View> views = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), android.widget.TextView.class, views);
+        for (View view : views) {
+            if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " on " + screen(activity));
+    }
+
+    /** Types into the latest alert dialog's field and confirms */
+    static void typeInDialog(String text) {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> fields = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), EditText.class, fields);
+        ((EditText) fields.get(0)).setText(text);
+        ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Lets posted and delayed work run */
+    static void settle() {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Hands the result the finished screen set back to the one that started it */
+    static void answer(Activity from, Activity finished, Intent request) {
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** Long text: the field opens BigEditTextFragment, which is typed into and closed with 完成 */
+    static void bigText(Activity screen, int field, String text) {
+        screen.findViewById(field).performClick();
+        Intent request = shadowOf(screen).peekNextStartedActivity();
+        FragmentContentActivity big = next(screen, FragmentContentActivity.class);
+        ((EditText) big.findViewById(R.id.et_content)).setText(text);
+        big.findViewById(R.id.common_head_right).performClick();
+        answer(screen, big, request);
+    }
+
+    /** In the latest wheel dialog: the first column moved down by rows, then 确定 */
+    static void pick(int rows) {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View picker = dialog.findViewById(R.id.PickerView1);
+        float step = picker.getHeight() / 5f, x = picker.getWidth() / 2f, y = picker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - rows * step, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - rows * step, 0));
+        dialog.findViewById(R.id.tv_select).performClick();
+    }
+
+    /** The showcase's 筛选: in each row of the filter the cell at that index, then 确定 */
+    static void filter(ZhisfcMainActivity showcase, int... cells) {
+        showcase.findViewById(R.id.common_head_right).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) dialog.findViewById(R.id.listView);
+        for (int r = 0; r < cells.length; r++) {
+            if (r > rows.getLastVisiblePosition()) {
+                rows.setSelection(r);
+                settle();
+            }
+            List<View> grids = new ArrayList<>();
+            find(rows.getChildAt(r - rows.getFirstVisiblePosition()), GridView.class, grids);
+            ((GridView) grids.get(0)).getChildAt(cells[r]).performClick();
+        }
+        dialog.findViewById(R.id.tv_select).performClick();
+    }
+
+    /** A small picture file of one colour, as the album holds it */
+    static Uri picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The editor's "add picture" cell opens the picture picker, which returns n pictures */
+    static void pickPictures(Activity editor, int n) {
+        GridView grid = (GridView) editor.findViewById(R.id.gridview);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView).performClick();
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            uris.add(picture(0xff000000 | (i * 40) << 8));
+        }
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
+        settle();
+    }
+
+    /** A picture of the editor still uploading (its cell shows the progress bar) */
+    static boolean uploading(Activity editor) {
+        List<View> bars = new ArrayList<>();
+        find(editor.findViewById(R.id.gridview), android.widget.ProgressBar.class, bars);
+        for (View bar : bars) {
+            if (bar.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 我的风采 -> 发表文章: title, abstract, and the text or (pictures > 0) that many pictures, in the category
+     * that many places down the wheel; saved as a draft or published. Returns once the editor closed.
+     */
+    static void publish(MyFengcaiActivity mine, String title, String text, int pictures, int category, boolean draft) {
+        mine.findViewById(R.id.answer).performClick();
+        FragmentContentActivity editor = next(mine, FragmentContentActivity.class);
+        ((EditText) editor.findViewById(R.id.et_title)).setText(title);
+        ((EditText) editor.findViewById(R.id.et_content)).setText("摘要:" + title);
+        if (category > 0) {
+            editor.findViewById(R.id.et_type).performClick();
+            pick(category);
+        }
+        if (pictures > 0) {
+            ((RadioButton) editor.findViewById(R.id.rb_image)).setChecked(true);
+            settle();
+            pickPictures(editor, pictures);
+            waitUntil("the uploads", () -> !uploading(editor));
+        } else {
+            bigText(editor, R.id.et_jieshao, text);
+        }
+        editor.findViewById(draft ? R.id.btn_purchase : R.id.btn_submit).performClick();
+        waitUntil("the editor to close", editor::isFinishing);
+    }
+}

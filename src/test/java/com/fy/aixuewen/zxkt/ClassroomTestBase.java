@@ -1,0 +1,242 @@
+package com.fy.aixuewen.zxkt;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TimePicker;
+
+import com.fy.aixuewen.AppTestBase;
+import com.fy.aixuewen.R;
+import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.WelcomeActivity;
+import com.fy.aixuewen.application.BaseApplication;
+import com.valsavel.libutils.http.NetHelper;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
+import com.welnorio.aixuexi.entry.TeacherVo;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.AccountApi;
+import backend.User;
+import backend.WalletApi;
+
+/** The classroom tests' people and the steps a user takes on these screens. */
+public abstract class ClassroomTestBase extends AppTestBase {
+
+    static final String PASSWORD = "123456", PAY_PASSWORD = "246810";
+
+    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    static Object call(int id, Object... objs) {
+        final Object[] got = new Object[1];
+        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
+            public boolean preExecute() {
+                return true;
+            }
+
+            public void success(Object... obj) {
+                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
+            }
+
+            public void fail(String errorCode) {
+                got[0] = errorCode;
+            }
+        }, objs);
+        waitUntil("request " + id, () -> got[0] != null);
+        return got[0];
+    }
+
+    /** A teacher certified by the reviewer (form saved by the app's request), logged in. */
+    static String teacher(String name) {
+        String mobile = newUser(name, PASSWORD);
+        login(mobile, PASSWORD);
+        TeacherVo form = new TeacherVo();
+        form.setName(name);
+        form.setSex((short) 0);
+        form.setIdentity(3);
+        if (call(7, "add", form) instanceof String) {
+            throw new AssertionError("teacher form refused");
+        }
+        AccountApi.review(mobile, "teacher", 2, "");
+        login(mobile, PASSWORD);
+        return mobile;
+    }
+
+    /** A student with a pay password (set with the SMS code) and the given money, logged in. */
+    static String student(String name, long money) {
+        String mobile = newUser(name, PASSWORD);
+        login(mobile, PASSWORD);
+        call(2, mobile);
+        if (!"ok".equals(call(33, PAY_PASSWORD, AccountApi.lastCode(mobile)))) {
+            throw new AssertionError("pay password refused");
+        }
+        WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
+        return mobile;
+    }
+
+    /** The app's start: the splash, then the main screen. */
+    static MainActivity main() {
+        WelcomeActivity splash = launch(WelcomeActivity.class, null);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        waitUntil("the main screen", splash::isFinishing);
+        return next(splash, MainActivity.class);
+    }
+
+    /** Mine tab, then one of its entries (a role's menu row). */
+    static void mine(MainActivity main, int entry) {
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        waitUntil("the mine tab", () -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+        main.findViewById(entry).performClick();
+    }
+
+    /** The fragment shown in the activity's content view. */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content_view)));
+        return (F) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view);
+    }
+
+    static FragmentContentActivity page(Activity from) {
+        return next(from, FragmentContentActivity.class);
+    }
+
+    /** The page of a tabbed screen (OnlineClassroomActivity, StudentMyClassRoomActivity) after choosing its tab. */
+    static View tab(FragmentActivity activity, int index) {
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.nav_group)).getChildAt(index)).setChecked(true);
+        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
+        waitUntil("tab " + index, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static ListView list(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    /** The texts of one row of the list in root. */
+    static String row(View root, int position) {
+        ListView list = list(root);
+        return String.join(" | ", texts(list.getAdapter().getView(position, null, list)));
+    }
+
+    /** Once the list in root has loaded: the first row showing text, or -1. */
+    static int rowWith(View root, String text) {
+        ListView list = list(root);
+        waitUntil("the list", () -> list.getAdapter().getCount() > 0
+                || root.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row(root, i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits for the row showing text and clicks it. */
+    static void clickRow(View root, String text) {
+        waitUntil("a row with " + text, () -> rowWith(root, text) >= 0);
+        int position = rowWith(root, text);
+        ListView list = list(root);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Confirms the picker dialog shown last (its first or current choice). */
+    static void pick() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+    }
+
+    /** Drags a column of the date selector shown last up by rows (to a later value). */
+    static void scroll(int column, int rows) {
+        View picker = ShadowDialog.getLatestDialog().findViewById(column);
+        waitUntil("the selector's layout", () -> picker.getHeight() > 0);
+        float row = picker.getHeight() / 5f, y = picker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y - row * rows, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - row * rows, 0));
+    }
+
+    /** Sets the time picker dialog shown last and confirms it. */
+    static void time(int hour, int minute) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) picker(dialog.getWindow().getDecorView());
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View picker(View view) {
+        if (view instanceof TimePicker) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses a row of the drop-down list shown last. */
+    static void choose(Context context, int position) {
+        ListView list = (ListView) popup(context).findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The view shown last in a popup window (the payment sheet, a drop-down). */
+    static View popup(Context context) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** On an order screen: 支付, the order sheet's confirm, then the six digits. */
+    static void pay(Activity activity, String password) {
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the payment sheet", () -> popup(activity).findViewById(R.id.btn_confirm) != null);
+        View sheet = popup(activity);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4, R.id.tv_keys5,
+                R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
+        for (char c : password.toCharArray()) {
+            sheet.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    /** Waits until the screen shows text (in this order, the shown texts joined by " | "). */
+    static void see(Activity activity, String text) {
+        try {
+            waitUntil(text, () -> screen(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("not on screen: " + text + " screen: " + screen(activity).replace("\n", ""));
+        }
+    }
+
+    static void toast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static long balance(String mobile) {
+        return User.byMobile(mobile).balance;
+    }
+}
