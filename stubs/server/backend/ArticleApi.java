@@ -33,6 +33,8 @@ public class ArticleApi {
     /** Counts publications, so that a later one sorts as newer */
     static long published;
 
+    private static int made;
+
     static final class Article {
         String articleId;
         String customerId;
@@ -111,7 +113,7 @@ public class ArticleApi {
         Article a;
         if ("add".equals(operate)) {
             a = new Article();
-            a.articleId = "A" + (ARTICLES.size() + 1);
+            a.articleId = "A" + (++made);
             a.customerId = user.customerId;
         } else if ("edit".equals(operate)) {
             a = ARTICLES.get(string(obj, "articleId"));

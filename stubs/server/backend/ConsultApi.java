@@ -122,19 +122,6 @@ public class ConsultApi {
         route("/api/psychologist/sendMessage", req -> message(req, PSYCHOLOGY, "counselingOrderId"));
     }
 
-    /** The status of a legal or counselling order (0, 1, 2), or null if there is no such order. */
-    public static Integer orderStatus(String orderId) {
-        synchronized (BackendServer.class) {
-            for (Kind kind : new Kind[]{LEGAL, PSYCHOLOGY}) {
-                Order order = kind.orders.get(orderId);
-                if (order != null) {
-                    return order.status;
-                }
-            }
-            return null;
-        }
-    }
-
     /** ids 22 and 88: online offers of one serviceType; mode 1 newest first, mode 2 by order (2 or 3) */
     private static Map<String, Object> list(Req req, Kind kind) {
         int type = req.integer("type", PAID);

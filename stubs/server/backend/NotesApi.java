@@ -23,7 +23,7 @@ public class NotesApi {
 
     private static final Map<String, Directory> DIRECTORIES = new LinkedHashMap<>();
     private static final Map<String, Note> NOTES = new LinkedHashMap<>();
-    private static int notesMade;
+    private static int notesMade, directoriesMade;
 
     static final class Directory {
         String directoriesId, customerId, directoriesName, createTime;
@@ -95,7 +95,7 @@ public class NotesApi {
         Directory d;
         if ("add".equals(operate)) {
             d = new Directory();
-            d.directoriesId = "D" + (DIRECTORIES.size() + 1);
+            d.directoriesId = "D" + (++directoriesMade);
             d.customerId = user.customerId;
             d.createTime = BackendServer.now();
             DIRECTORIES.put(d.directoriesId, d);

@@ -56,12 +56,14 @@ public class PostApi {
         });
     }
 
-    /** A stored post's PostVo by title; null if there is none. */
+    /** A stored post's PostVo by title, with its comments under "comments"; null if there is none. */
     public static Map<String, Object> byTitle(String titleName) {
         synchronized (BackendServer.class) {
             for (Post p : POSTS.values()) {
                 if (p.titleName.equals(titleName)) {
-                    return vo(p);
+                    Map<String, Object> vo = vo(p);
+                    vo.put("comments", new ArrayList<>(p.comments));
+                    return vo;
                 }
             }
             return null;

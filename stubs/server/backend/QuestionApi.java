@@ -39,7 +39,7 @@ public class QuestionApi {
         public final String customerId;
         public final String title;
         public final int type;
-        String contentText, imageLink, voiceLink;
+        public String contentText, imageLink, voiceLink;
         Integer grade, subject;
         public final long reward;
         final long created = System.currentTimeMillis();

@@ -36,14 +36,14 @@ public class StudentMyClassRoomActivity extends NavPageFragmentActivity {
      */
     @Override
     protected List<NavStyle> getNavStyle() {
-        // Tabs appear in list order; the first is pre-checked so the subject tutoring fragment
+        // Tabs appear in list order; the first is pre-checked so the language course fragment
         // shows on entry.
         List<NavPageFragmentActivity.NavStyle> navStyleList = new ArrayList<>();
         NavPageFragmentActivity.NavStyle navStyle = new NavPageFragmentActivity.NavStyle();
         navStyle.id = android.R.id.button1;
         navStyle.check = true;
         navStyle.openFragment = new StudentMyLanguageFragment();
-        navStyle.name = getString(R.string.xuekefudao);
+        navStyle.name = getString(R.string.waiyupeixun);
         navStyleList.add(navStyle);
 
         // The ids only need to be distinct between tabs; button3 is used here with no button2 tab,

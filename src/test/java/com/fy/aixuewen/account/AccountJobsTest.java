@@ -93,11 +93,10 @@ public class AccountJobsTest extends AccountTestBase {
         String customerId = User.byMobile(mobile).customerId;
         assertEquals(customerId, RongIMClient.getInstance().getCurrentUserId());
 
-        // the app ends (and its IM connection); the backend's data changes; the next start logs in by token
-        RongIMClient.getInstance().logout();
+        // the backend's data changes meanwhile; the next start logs in by token
         User.byMobile(mobile).nickname = "老王头";
         MainActivity again = startApp();
-        waitUntil("login by token", () -> "老王头".equals(userManager().getUserInfo().getNickname()));
+        assertEquals("老王头", userManager().getUserInfo().getNickname());
         assertTrue(screen(mine(again)).startsWith("老王头"));
         assertEquals(customerId, RongIMClient.getInstance().getCurrentUserId());
     }

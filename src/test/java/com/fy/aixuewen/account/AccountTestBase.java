@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.User;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The account tests' device: each test is a fresh install, storage and camera are granted, the
@@ -63,7 +64,6 @@ import backend.User;
  */
 abstract class AccountTestBase extends AppTestBase {
 
-    /** The main screen of the last start, to resume when the user comes back to it. */
     protected ActivityController<MainActivity> mainScreen;
 
     @Before
@@ -83,16 +83,21 @@ abstract class AccountTestBase extends AppTestBase {
                 new ComponentName(app, UploadService.class), service.onBind(new Intent()));
     }
 
-    protected static UserManager userManager() {
+    static UserManager userManager() {
         return BaseApplication.getInstance().getUserManager();
     }
 
-    /** Starts the app as the launcher does: the splash, then the main screen. */
+    /** Starts the app as the launcher does: the splash (logging in by token), then the main screen. */
     protected MainActivity startApp() {
+        boolean loggedIn = userManager().getToken() != null;
+        RongIMClient.getInstance().logout(); // a new process: not connected yet
         WelcomeActivity splash = launch(WelcomeActivity.class, null);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         waitUntil("the main screen", splash::isFinishing);
         mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        if (loggedIn) {
+            waitUntil("the login by token", () -> RongIMClient.getInstance().getCurrentUserId() != null);
+        }
         return mainScreen.get();
     }
 
@@ -103,7 +108,6 @@ abstract class AccountTestBase extends AppTestBase {
         return main;
     }
 
-    /** The user comes back to the main screen from the one it opened. */
     protected void backToMain() {
         mainScreen.pause().resume();
         ShadowLooper.idleMainLooper();
@@ -140,7 +144,6 @@ abstract class AccountTestBase extends AppTestBase {
         return found[0];
     }
 
-    /** The latest dialog, once it shows and holds this view. */
     protected static Dialog dialog(int id) {
         waitUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
@@ -154,7 +157,6 @@ abstract class AccountTestBase extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A real picture in the device's storage. */
     protected static File picture(int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -216,7 +218,6 @@ abstract class AccountTestBase extends AppTestBase {
         waitUntil("the upload", () -> !form.findViewById(progress).isShown());
     }
 
-    /** A role form as the stand-in stored it. */
     protected static JsonObject form(User user, String role) {
         return JsonParser.parseString(String.valueOf(user.roles.get(role))).getAsJsonObject();
     }

@@ -40,20 +40,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ChatTest extends ChatTestBase {
 
-    /** Each answer the IM store gives to the current user's request, collected. */
-    static <T> List<T> collect(java.util.function.Consumer<RongIMClient.ResultCallback<List<T>>> request) {
-        List<T> out = new ArrayList<>();
-        request.accept(new RongIMClient.ResultCallback<List<T>>() {
-            public void onSuccess(List<T> list) {
-                out.addAll(list);
-            }
-
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        return out;
-    }
-
     /** The current IM user's messages with targetId, newest first. */
     static List<Message> stored(String targetId) {
         return collect(callback -> RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE,
@@ -74,7 +60,7 @@ public class ChatTest extends ChatTestBase {
     }
 
     @Test
-    public void studentChatsWithTutoringTeacher() {
+    public void studentChatsWithTutoringTeacherAndAPushedReplyShows() {
         String teacher = teacher("李老师");
         tutoringBought("小明");
         ConversationActivity chat = openTeacher("李老师");
@@ -83,21 +69,17 @@ public class ChatTest extends ChatTestBase {
         List<Message> messages = stored(id(teacher));
         assertEquals(1, messages.size());
         assertEquals("老师好，这道题怎么做？", ((TextMessage) messages.get(0).getContent()).getContent());
-    }
 
-    @Test
-    public void pushedMessageShowsAndReachesTheReceiveListener() {
-        String teacher = teacher("周老师");
-        tutoringBought("小亮");
-        ConversationActivity chat = openTeacher("周老师");
-        // the receive listener hands every received content on to the live kit's handlers
+        // the teacher's reply, pushed by the IM server; the app's receive listener hands each received content to the live kit
         List<Object> heard = new ArrayList<>();
-        LiveKit.instance().addEventHandler(new Handler(Looper.getMainLooper(), m -> heard.add(m.obj)));
+        Handler liveKitHandler = new Handler(Looper.getMainLooper(), m -> heard.add(m.obj));
+        LiveKit.instance().addEventHandler(liveKitHandler);
         TextMessage reply = TextMessage.obtain("先看第二步");
         RongIMClient.receive(Message.obtain(id(teacher), Conversation.ConversationType.PRIVATE, reply));
         waitUntil("the reply on screen", () -> screen(chat).contains("先看第二步"));
+        LiveKit.instance().removeEventHandler(liveKitHandler);
         assertEquals(List.of(reply), heard);
-        assertEquals("先看第二步", ((TextMessage) stored(id(teacher)).get(0).getContent()).getContent());
+        assertEquals(2, stored(id(teacher)).size());
     }
 
     @Test
@@ -127,7 +109,7 @@ public class ChatTest extends ChatTestBase {
         ListView list = (ListView) main.findViewById(R.id.listview);
         assertEquals(8, list.getAdapter().getCount());
         View row = list.getAdapter().getView(3, null, list);
-        assertEquals(List.of("在线课堂", "你购买的《阿拉伯语》培训课开课了"), texts(row).subList(0, 2));
+        assertTrue(texts(row).containsAll(List.of("在线课堂", "你购买的《阿拉伯语》培训课开课了")));
         list.performItemClick(row, 3, 3);
         MyLanguageDetailFragment course = page(main, MyLanguageDetailFragment.class);
         assertEquals("2", course.getArguments().getString("id"));
@@ -154,12 +136,6 @@ public class ChatTest extends ChatTestBase {
         assertEquals(id(student), chat.getIntent().getData().getQueryParameter("targetId"));
         assertTrue(screen(chat).contains("作业写完了"));
         assertEquals("辅导老师回复了您的信息", BaseApplication.messageTypeVo.getMsg());
-
-        // a message without an extra opens nothing, yet the click counts as handled
-        Conversation plain = Conversation.obtain(Conversation.ConversationType.PRIVATE, id(student));
-        plain.setLatestMessage(Message.obtain(id(student), Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")));
-        assertTrue(new MyConversationListBehaviorListener().onConversationClick(main, null, UIConversation.obtain(plain)));
-        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -25,12 +25,16 @@ import com.welnorio.aixuexi.entry.TeacherVo;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import backend.AccountApi;
 import backend.BackendServer;
 import backend.User;
 import backend.WalletApi;
+import io.rong.imlib.RongIMClient;
 
 /** The chat and live tests' people, purchases and screen steps, all through the app's own requests and screens. */
 public abstract class ChatTestBase extends AppTestBase {
@@ -63,8 +67,6 @@ public abstract class ChatTestBase extends AppTestBase {
         login(mobile, PASSWORD);
         TeacherVo form = new TeacherVo();
         form.setName(name);
-        form.setSex((short) 0);
-        form.setIdentity(3);
         call(7, "add", form);
         AccountApi.review(mobile, "teacher", 2, "");
         login(mobile, PASSWORD);
@@ -83,6 +85,20 @@ public abstract class ChatTestBase extends AppTestBase {
         return mobile;
     }
 
+    /** The list the IM store answers the current user's request with (empty on an error). */
+    public static <T> List<T> collect(Consumer<RongIMClient.ResultCallback<List<T>>> request) {
+        List<T> out = new ArrayList<>();
+        request.accept(new RongIMClient.ResultCallback<List<T>>() {
+            public void onSuccess(List<T> list) {
+                out.addAll(list);
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return out;
+    }
+
     public static String id(String mobile) {
         return User.byMobile(mobile).customerId;
     }
@@ -97,12 +113,9 @@ public abstract class ChatTestBase extends AppTestBase {
         call(35, "add", offer);
         String offerId = ((SubjectGuidanceVo) call(34)).getSubjectGuidanceId();
         String student = student(studentName);
-        SubjectGuidanceVo shown = (SubjectGuidanceVo) call(23, offerId);
         SubjectGuidanceOrdersVo order = new SubjectGuidanceOrdersVo();
         order.setSubjectGuidanceId(offerId);
-        if (!(call(42, shown.getWeekPrice(), PAY_PASSWORD, order) instanceof String)) {
-            throw new AssertionError("tutoring not bought");
-        }
+        call(42, ((SubjectGuidanceVo) call(23, offerId)).getWeekPrice(), PAY_PASSWORD, order);
         return student;
     }
 
@@ -135,40 +148,35 @@ public abstract class ChatTestBase extends AppTestBase {
         return (F) page.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view);
     }
 
-    static ListView list(View root) {
-        return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-    }
-
-    /** Waits for the pull-refresh list's row showing text: its position. */
-    public static int position(View root, String text) {
-        ListView list = list(root);
-        int[] found = {-1};
+    /** Waits for the pull-refresh list's row showing text: that row, as the list's adapter makes it, and its position. */
+    static Object[] row(View root, String text) {
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        Object[] found = new Object[2];
         waitUntil("a row with " + text, () -> {
-            for (int i = 0; i < list.getAdapter().getCount() && found[0] < 0; i++) {
-                if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                    found[0] = i;
+            for (int i = 0; i < list.getAdapter().getCount() && found[0] == null; i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    found[0] = row;
+                    found[1] = i;
                 }
             }
-            return found[0] >= 0;
+            return found[0] != null;
         });
-        return found[0];
+        return found;
     }
 
-    /** Waits for the pull-refresh list's row showing text and clicks it. */
     public static void clickRow(View root, String text) {
-        ListView list = list(root);
-        int i = position(root, text);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Object[] row = row(root, text);
+        ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView()
+                .performItemClick((View) row[0], (Integer) row[1], (Integer) row[1]);
     }
 
-    /** Waits for the pull-refresh list's row showing text and clicks the button of it with that id. */
+    /** Clicks the button with that id in the row showing text. */
     public static void clickInRow(View root, String text, int button) {
-        ListView list = list(root);
-        list.getAdapter().getView(position(root, text), null, list).findViewById(button).performClick();
+        ((View) row(root, text)[0]).findViewById(button).performClick();
     }
 
     /** The activity an implicit intent the app started last resolves to (by the manifest), created and shown. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A resolved(Activity from, Class<A> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);

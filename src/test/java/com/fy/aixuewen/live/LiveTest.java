@@ -1,22 +1,30 @@
 package com.fy.aixuewen.live;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.StudentMyClassRoomActivity;
 import com.fy.aixuewen.activity.TeacherCameraAcitivty;
 import com.fy.aixuewen.chat.ChatTestBase;
+import com.fy.aixuewen.fragment.zxkt.MyClassRoomDetailFragment;
 import com.fy.aixuewen.fragment.zxkt.MyLanguageDetailFragment;
-import com.fy.aixuewen.fragment.zxkt.StudentMyLanguageFragment;
-import com.fy.aixuewen.fragment.zxkt.TeacherLanguageClassFragment;
 import com.fy.aixuewen.fragment.zxkt.TeacherZxktListFragment;
+import com.google.gson.Gson;
 import com.welnorio.aixuexi.entry.LanguageCoursesOrdersVo;
 import com.welnorio.aixuexi.entry.LanguageCoursesVo;
+import com.welnorio.aixuexi.entry.TopicClassroomOrdersVo;
+import com.welnorio.aixuexi.entry.TopicClassroomVo;
+import com.valsavel.chemistry.entry.resp.RespMapInfo;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -44,26 +52,17 @@ import static org.junit.Assert.assertTrue;
 
 public class LiveTest extends ChatTestBase {
 
-    /** Teacher 陈老师 publishes 英语口语 (id 40) and student 小红 buys it (ids 24, 44): {teacher, student, course id}. */
+    /** Teacher 陈老师 publishes 英语口语 (id 40), student 小红 buys it (ids 24, 44): {teacher, student, course id, order id}. */
     static String[] bought() {
         String teacher = teacher("陈老师");
-        LanguageCoursesVo vo = new LanguageCoursesVo();
-        vo.setCoursesName("英语口语");
-        vo.setLanguages(2);
-        vo.setStartDate("2030-03-01");
-        vo.setEndDate("2030-04-30");
-        vo.setDayStartTime("19:00");
-        vo.setDayEndTime("20:30");
-        vo.setWeekList("周一,周三");
-        vo.setPrice(100L);
-        vo.setLimitNumber(10);
-        vo.setIntroduce("口语练习");
-        String course = (String) call(40, "add", vo);
+        String course = (String) call(40, "add", new Gson().fromJson("{coursesName: 英语口语, languages: 2, startDate: 2030-03-01,"
+                + " endDate: 2030-04-30, dayStartTime: '19:00', dayEndTime: '20:30', weekList: '周一,周三', price: 100,"
+                + " limitNumber: 10, introduce: 口语练习}", LanguageCoursesVo.class));
         String student = student("小红");
         LanguageCoursesOrdersVo order = new LanguageCoursesOrdersVo();
         order.setLanguageCoursesId(course);
-        assertTrue(call(44, ((LanguageCoursesVo) call(24, course)).getPrice(), PAY_PASSWORD, order) instanceof String);
-        return new String[]{teacher, student, course};
+        String orderId = (String) call(44, ((LanguageCoursesVo) call(24, course)).getPrice(), PAY_PASSWORD, order);
+        return new String[]{teacher, student, course, orderId};
     }
 
     /** The chat room of the course: the call id the teaching menu gives it. */
@@ -71,33 +70,37 @@ public class LiveTest extends ChatTestBase {
         return "call_" + id(people[0]) + "_" + people[2] + "_1";
     }
 
-    /** Mine → 教学课堂 → 外语培训 → 英语口语's 上课 button. */
-    static TeacherCameraAcitivty startClass() {
+    /** Mine → 教学课堂 → the menu entry → the class's 上课 button: the camera screen. */
+    static TeacherCameraAcitivty startClass(int entry, String name) {
         TeacherZxktListFragment menu = page(mine(R.id.tv_jxkt), TeacherZxktListFragment.class);
         FragmentActivity page = menu.getActivity();
-        menu.getView().findViewById(R.id.tv_jxkt_wyfx).performClick();
-        waitUntil("the courses", () -> page.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_content_view) instanceof TeacherLanguageClassFragment);
-        clickInRow(page.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view).getView(),
-                "英语口语", R.id.btn_begin_class);
+        menu.getView().findViewById(entry).performClick();
+        waitUntil("the classes", () -> !(page.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view)
+                instanceof TeacherZxktListFragment));
+        clickInRow(page.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view).getView(), name, R.id.btn_begin_class);
         waitUntil("the camera screen", () -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         return next(page, TeacherCameraAcitivty.class);
     }
 
-    /** Mine → 学习课堂 → 英语口语 → 进入课堂: the class's screen, or null when it doesn't open. */
-    static LiveShowActivity enterClass() {
+    /** Mine → 学习课堂 → the tab's class → 进入课堂: the class's screen, or null when it doesn't open. */
+    static LiveShowActivity enterClass(int tab, String name) {
         StudentMyClassRoomActivity mine = next(mine(R.id.tv_xuexiketang), StudentMyClassRoomActivity.class);
-        waitUntil("my courses", () -> mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.nav_viewpager + ":0") != null);
-        clickRow(mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.nav_viewpager + ":0").getView(), "英语口语");
-        MyLanguageDetailFragment detail = page(mine, MyLanguageDetailFragment.class);
-        waitUntil("the course", () -> screen(detail.getActivity()).contains("英语口语"));
+        ((RadioButton) ((RadioGroup) mine.findViewById(R.id.nav_group)).getChildAt(tab)).setChecked(true);
+        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + tab;
+        waitUntil("my classes", () -> mine.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && mine.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        clickRow(mine.getSupportFragmentManager().findFragmentByTag(tag).getView(), name);
+        Class<? extends Fragment> type = tab == 0 ? MyLanguageDetailFragment.class : MyClassRoomDetailFragment.class;
+        Fragment detail = page(mine, type);
+        waitUntil("the class", () -> screen(detail.getActivity()).contains(name));
+        int toasts = ShadowToast.shownToastCount();
         detail.getView().findViewById(R.id.btn_submit).performClick();
-        waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null
+        waitUntil("the answer", () -> ShadowToast.shownToastCount() > toasts
                 || Shadows.shadowOf(detail.getActivity()).peekNextStartedActivity() != null);
-        return ShadowToast.getTextOfLatestToast() != null ? null : next(detail.getActivity(), LiveShowActivity.class);
+        return ShadowToast.shownToastCount() > toasts ? null : next(detail.getActivity(), LiveShowActivity.class);
     }
 
-    /** Plays the other side's chat room message: sent from the other user, as the IM server pushes it. */
+    /** Plays the other side's chat room message as the IM server pushes it (the stand-in's rooms don't relay). */
     static void pushed(String room, String from, String name, MessageContent content) {
         content.setUserInfo(new UserInfo(from, name, Uri.parse("")));
         Message message = Message.obtain(room, Conversation.ConversationType.CHATROOM, content);
@@ -107,23 +110,12 @@ public class LiveTest extends ChatTestBase {
 
     /** The chat room's messages the current user holds, newest first. */
     static List<Message> roomMessages(String room) {
-        Object[] got = new Object[1];
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.CHATROOM, room, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    public void onSuccess(List<Message> messages) {
-                        got[0] = messages;
-                    }
-
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        @SuppressWarnings("unchecked") List<Message> messages = (List<Message>) got[0];
-        return messages;
+        return collect(callback -> RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.CHATROOM,
+                room, 10, callback));
     }
 
-    static void type(android.app.Activity screen, String text) {
-        EditText editor = (EditText) screen.findViewById(cn.rongcloud.live.R.id.input_editor);
-        editor.setText(text);
+    static void type(Activity screen, String text) {
+        ((EditText) screen.findViewById(cn.rongcloud.live.R.id.input_editor)).setText(text);
         screen.findViewById(cn.rongcloud.live.R.id.input_send).performClick();
     }
 
@@ -131,7 +123,7 @@ public class LiveTest extends ChatTestBase {
     public void teacherGivesTheClassAndSeesStudentLineAndHand() {
         String[] people = bought();
         login(people[0], PASSWORD);
-        TeacherCameraAcitivty camera = startClass();
+        TeacherCameraAcitivty camera = startClass(R.id.tv_jxkt_wyfx, "英语口语");
         String room = room(people);
         assertEquals(room, LiveApi.liveCall(people[2]));
         assertTrue(StreamPusher.pushingUrl().endsWith("/live/" + room));
@@ -154,9 +146,9 @@ public class LiveTest extends ChatTestBase {
         login(people[0], PASSWORD);
         call(116, people[2], room);
         login(people[1], PASSWORD);
-        LiveShowActivity live = enterClass();
+        LiveShowActivity live = enterClass(0, "英语口语");
         assertTrue(screen(live).contains("陈老师"));
-        assertTrue(StreamPlayerView.events().get(StreamPlayerView.events().size() - 1).endsWith("/live/" + room));
+        assertTrue(StreamPlayerView.playingUrl().endsWith("/live/" + room));
 
         live.findViewById(cn.rongcloud.live.R.id.btn_input).performClick();
         type(live, "老师好");
@@ -168,21 +160,74 @@ public class LiveTest extends ChatTestBase {
 
         pushed(room, id(people[0]), "老师", TextMessage.obtain("请打开课本"));
         waitUntil("the teacher's line", () -> screen(live).contains("老师： | 请打开课本"));
+
+        // back closes the open input panel first, then leaves the class
+        live.onBackPressed();
+        assertEquals(View.VISIBLE, live.findViewById(cn.rongcloud.live.R.id.bottom_bar).getVisibility());
+        assertFalse(live.isFinishing());
+        live.onBackPressed();
+        assertTrue(live.isFinishing());
     }
 
     @Test
-    public void afterTheTeacherEndsTheClassEnteringAnswersNotStarted() {
+    public void teacherEndsTheClassAfterConfirmingAndThenEnteringAnswersNotStarted() {
         String[] people = bought();
         login(people[0], PASSWORD);
-        TeacherCameraAcitivty camera = startClass();
-        camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TeacherCameraAcitivty camera = startClass(R.id.tv_jxkt_wyfx, "英语口语");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        camera.findViewById(cn.rongcloud.live.R.id.message).performClick();
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, back);  // closes the input panel only
+        assertEquals(View.VISIBLE, camera.findViewById(cn.rongcloud.live.R.id.button_panel).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("结束直播?", Shadows.shadowOf(confirm).getTitle().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(camera.isFinishing());
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the class over", () -> LiveApi.liveCall(people[2]) == null);
         assertTrue(camera.isFinishing());
 
         login(people[1], PASSWORD);
-        assertNull(enterClass());
+        assertNull(enterClass(0, "英语口语"));
         assertEquals("现在还没上课，不能进入课堂", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topicClassStartsFromTheTeachingMenuAndItsBuyerEnters() {
+        String teacher = teacher("孙老师");
+        String topic = (String) call(38, "add", new Gson().fromJson("{topicName: 中国历史, startDate: '2030-03-01 19:00',"
+                + " endDate: '2030-03-01 21:00', price: 80, limitNumber: 20, introduce: 唐朝}", TopicClassroomVo.class));
+        String student = student("小军");
+        TopicClassroomOrdersVo order = new TopicClassroomOrdersVo();
+        order.setTopicClassroomId(topic);
+        call(45, ((TopicClassroomVo) call(25, topic)).getPrice(), PAY_PASSWORD, order);
+
+        login(teacher, PASSWORD);
+        startClass(R.id.tv_jxkt_ztkt, "中国历史");
+        String room = "call_" + id(teacher) + "_" + topic + "_2";
+        assertEquals(room, LiveApi.liveCall(topic));
+
+        login(student, PASSWORD);
+        LiveShowActivity live = enterClass(1, "中国历史");
+        assertTrue(screen(live).contains("孙老师"));
+        assertEquals(room, live.getIntent().getStringExtra("room_id"));
+    }
+
+    @Test
+    public void onlyABuyerEntersAndOnlyWhileTheClassIsLive() {
+        String[] people = bought();
+        String room = room(people);
+        assertEquals("6", call(118, people[2], people[3]));
+        student("小李");
+        assertEquals("-1", call(118, people[2], people[3]));
+        login(people[1], PASSWORD);
+        assertEquals("6", call(116, people[2], room));
+        login(people[0], PASSWORD);
+        call(116, people[2], room);
+        assertEquals("6", call(120, people[2], "call_other"));
+        login(people[1], PASSWORD);
+        assertTrue(((RespMapInfo) call(118, people[2], people[3])).getLive_url().endsWith("/live/" + room));
     }
 }

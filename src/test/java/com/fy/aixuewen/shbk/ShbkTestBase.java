@@ -2,13 +2,12 @@ package com.fy.aixuewen.shbk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -43,7 +42,7 @@ public abstract class ShbkTestBase extends AppTestBase {
 
     static final String PASSWORD = "123456", PAY_PASSWORD = "135790";
 
-    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    /** A request through the app's request layer: what success got (or "ok"), or the failure code. */
     static Object call(int id, Object... objs) {
         final Object[] got = new Object[1];
         BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
@@ -63,7 +62,7 @@ public abstract class ShbkTestBase extends AppTestBase {
         return got[0];
     }
 
-    /** A customer with a pay password (set with the SMS code) and the given money; left logged in. */
+    /** A customer with a pay password (set with the SMS code) and money; left logged in. */
     static String customer(String name, long money) {
         String mobile = newUser(name, PASSWORD);
         login(mobile, PASSWORD);
@@ -75,24 +74,21 @@ public abstract class ShbkTestBase extends AppTestBase {
         return mobile;
     }
 
-    /** A lawyer or psychologist (role form saved by the app's request, then certified); left logged in. */
+    /** A lawyer or psychologist: role form saved by the app's request, then certified; left logged in. */
     static String provider(String role, String name, int level) {
         String mobile = newUser(name, PASSWORD);
         login(mobile, PASSWORD);
-        Object answer;
+        com.welnorio.aixuexi.entry.BaseRole form;
         if ("lawyer".equals(role)) {
-            LawyerVo form = new LawyerVo();
-            form.setName(name);
-            form.setLevel(level);
-            answer = call(8, "add", form);
+            form = new LawyerVo();
+            ((LawyerVo) form).setLevel(level);
         } else {
-            PsychologistVo form = new PsychologistVo();
-            form.setName(name);
-            form.setLevel(level);
-            answer = call(9, "add", form);
+            form = new PsychologistVo();
+            ((PsychologistVo) form).setLevel(level);
         }
-        if (answer instanceof String) {
-            throw new AssertionError(role + " form refused: " + answer);
+        form.setName(name);
+        if (call("lawyer".equals(role) ? 8 : 9, "add", form) instanceof String) {
+            throw new AssertionError(role + " form refused");
         }
         AccountApi.review(mobile, role, 2, "");
         login(mobile, PASSWORD);
@@ -106,17 +102,21 @@ public abstract class ShbkTestBase extends AppTestBase {
         return next(main, ShbkMainActivity.class);
     }
 
-    /** The main screen's mine tab, then one of its entries. */
-    static MainActivity mine(int entry) {
+    /** The main screen's mine tab, then an entry of a role section (view_student, view_lvshi, view_xlys). */
+    static MainActivity mine(int section, int entry) {
         MainActivity main = launch(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
-        waitUntil("the mine tab", () -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
-        main.findViewById(entry).performClick();
+        waitUntil("the mine tab", () -> main.findViewById(section) != null && main.findViewById(section).isShown());
+        main.findViewById(section).findViewById(entry).performClick();
         return main;
     }
 
     static FragmentContentActivity page(Activity from) {
         return next(from, FragmentContentActivity.class);
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** The page of a tabbed screen after choosing its tab. */
@@ -128,17 +128,18 @@ public abstract class ShbkTestBase extends AppTestBase {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    static ListView list(View root) {
-        return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-    }
-
-    /** The texts of each row of the list in root, once it has loaded. */
+    /** The texts of the rows of the list in root, a line each, once it has loaded. */
     static String rows(View root) {
-        ListView list = list(root);
-        waitUntil("the list", () -> list.getAdapter().getCount() > 0
-                || root.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        // the list's adapter also counts its load-more footer
+        int count = list.getAdapter().getCount() - list.getFooterViewsCount();
+        if (count == 0 && root.findViewById(R.id.tv_error).getVisibility() != View.VISIBLE) {
+            waitUntil("the list", () -> list.getAdapter().getCount() > list.getFooterViewsCount()
+                    || root.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+            return rows(root);
+        }
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; i < count; i++) {
             out.append(String.join(" | ", texts(list.getAdapter().getView(i, null, list)))).append('\n');
         }
         return out.toString();
@@ -147,7 +148,7 @@ public abstract class ShbkTestBase extends AppTestBase {
     /** Waits for the row showing text and clicks it. */
     static void clickRow(View root, String text) {
         waitUntil("a row with " + text, () -> rows(root).contains(text));
-        ListView list = list(root);
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         String[] lines = rows(root).split("\n");
         for (int i = 0; i < lines.length; i++) {
             if (lines[i].contains(text)) {
@@ -157,44 +158,25 @@ public abstract class ShbkTestBase extends AppTestBase {
         }
     }
 
-    /** Types text into a field that opens the full-screen editor, and brings the editor's result back. */
-    static void edit(Activity from, View field, String text) {
-        field.performClick();
+    /** A click that opens a screen for its result, the steps there, and the result brought back. */
+    static void forResult(Activity from, View button, java.util.function.Consumer<FragmentContentActivity> steps) {
+        button.performClick();
         Intent request = Shadows.shadowOf(from).peekNextStartedActivity();
-        FragmentContentActivity editor = page(from);
-        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
-        editor.findViewById(R.id.common_head_right).performClick();
-        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(editor).getResultCode(),
-                Shadows.shadowOf(editor).getResultIntent());
+        FragmentContentActivity page = page(from);
+        steps.accept(page);
+        waitUntil("the result", page::isFinishing);
+        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(page).getResultCode(),
+                Shadows.shadowOf(page).getResultIntent());
     }
 
     /** Sets the time picker dialog shown last and confirms it. */
     static void time(int hour, int minute) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        TimePicker picker = (TimePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         picker.setHour(hour);
         picker.setMinute(minute);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Confirms the picker dialog shown last on its current choice. */
-    static void pick() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view shown last in a popup window (the payment sheet, a drop-down). */
@@ -217,11 +199,7 @@ public abstract class ShbkTestBase extends AppTestBase {
     }
 
     static void toast(String text) {
-        try {
-            waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", shown: " + ShadowToast.getTextOfLatestToast());
-        }
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void type(Activity activity, int id, String text) {

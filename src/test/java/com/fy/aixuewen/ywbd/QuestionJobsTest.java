@@ -23,10 +23,16 @@ import android.widget.TextView;
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.AnswerFromQdActivity;
 import com.fy.aixuewen.activity.FragmentContentActivity;
+import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.MyQuestionsActivity;
 import com.fy.aixuewen.activity.YouWenBDActivity;
 import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.sdk.MyAudioRecordManager;
+import com.yalantis.ucrop.UCropActivity;
+import com.fy.aixuewen.sdk.MyConversationListBehaviorListener;
+import com.valsavel.libutils.Base64;
+import com.valsavel.libutils.json.JsonUtlis;
+import com.welnorio.aixuexi.entry.MessageTypeVo;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -44,6 +50,7 @@ import io.rong.imkit.activity.PictureSelectorActivity;
 
 import backend.BackendServer;
 import backend.QuestionApi;
+import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -53,28 +60,40 @@ import io.rong.message.TextMessage;
 public class QuestionJobsTest extends QuestionTestBase {
 
     @Test
-    public void askerPaysForAQuestionAndFindsItInTheQuestionBank() {
+    public void askerPaysForAPictureQuestionAndFindsItInTheQuestionBank() throws Exception {
         String asker = user("提问人", 50);
         YouWenBDActivity ywbd = ywbd();
         View ask = tab(ywbd, 0).getView();
-        form(ask, "加法题", "12");
+        form(ask, 1, "加法题", "12");
+        // 添加图片: the album, then the crop
+        Shadows.shadowOf(BaseApplication.getInstance()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ask.findViewById(R.id.add_image).performClick();
+        ShadowActivity screen = Shadows.shadowOf(ywbd);
+        ShadowActivity.IntentForResult album = screen.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        screen.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        UCropActivity cropper = launch(UCropActivity.class, crop.intent);
+        view(cropper.getWindow().getDecorView(), "确定").performClick();
+        screen.receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+        assertTrue(ask.findViewById(R.id.iv_content).isShown());
+
         ask.findViewById(R.id.btn_commit).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
-        assertEquals("[确认问题信息, 标题:加法题, 问题类型:, 文本问题, 1+2等于几?, 年级:, 一年级, 科目:, 语文, 悬赏:, 12元, 确认提交]",
+        assertEquals("[确认问题信息, 标题:加法题, 问题类型:, 图片问题, 年级:, 一年级, 科目:, 语文, 悬赏:, 12元, 确认提交]",
                 texts(info.getWindow().getDecorView()).toString());
         info.findViewById(R.id.btn_commit).performClick();
-
         FragmentContentActivity order = next(ywbd, FragmentContentActivity.class);
-        System.out.println("ORDER " + screen(order));
         pay(order, PAY);
         waitUntil("the question bank", () -> order.isFinishing());
         MyQuestionsActivity bank = next(order, MyQuestionsActivity.class);
-        Fragment mine = tab(bank, 0);
-        assertEquals("[一年级语文, 12元, 加法题, 1+2等于几?, 抢答中]", texts(row(mine, "加法题")).toString());
+        assertEquals("[一年级语文, 12元, 加法题, 抢答中]", texts(row(tab(bank, 0), "加法题")).toString());
         QuestionApi.Question q = QuestionApi.byTitle("加法题");
         assertEquals(QuestionApi.OPEN, q.status);
         assertEquals(id(asker), q.customerId);
         assertEquals(38, balance(asker));
+        assertEquals(BackendServer.baseUrl(), q.imageLink.substring(0, q.imageLink.indexOf("/files/")));
     }
 
     @Test
@@ -85,11 +104,11 @@ public class QuestionJobsTest extends QuestionTestBase {
         YouWenBDActivity ywbd = ywbd();
         clickRow(tab(ywbd, 1), "几何题");
         FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
-        System.out.println("DETAIL " + screen(detail));
+        assertTrue(screen(detail), screen(detail).contains("离抢答结束还有14分钟"));
         detail.findViewById(R.id.answer).performClick();
         toast("抢答成功");
         AnswerFromQdActivity chat = next(detail, AnswerFromQdActivity.class);
-        System.out.println("CHAT " + screen(chat));
+        assertTrue(screen(chat), screen(chat).contains("答题 | 一年级语文 | 剩余答题时间 | 29分钟 | 几何题 | 几何题怎么做?"));
         assertEquals(QuestionApi.ANSWERING, q.status);
         assertEquals(id(answerer), q.answerCustomerId);
 
@@ -136,12 +155,21 @@ public class QuestionJobsTest extends QuestionTestBase {
         String[] people = answered("方程题");
         QuestionApi.Question q = QuestionApi.byTitle("方程题");
         login(people[0], PASSWORD);
-        // the IM server pushes the answerer's message to the asker
+        // the IM server pushes the answerer's message, whose extra names the question, to the asker
+        MessageTypeVo type = new MessageTypeVo();
+        type.setModular(2);
+        type.setOrder_id(String.valueOf(q.id));
+        type.setOwnerUserId(id(people[1]));
         TextMessage pushed = TextMessage.obtain("先画辅助线");
-        RongIMClient.receive(Message.obtain(id(people[1]), Conversation.ConversationType.PRIVATE, pushed));
-        AnswerFromQdActivity chat = myQuestion(0, "方程题", "答题中");
-        waitUntil("the answer", () -> screen(chat).contains("先画辅助线"));
-        System.out.println("ASKER " + screen(chat));
+        pushed.setExtra(Base64.encode(JsonUtlis.objToJson(type)));
+        Message received = RongIMClient.receive(Message.obtain(id(people[1]), Conversation.ConversationType.PRIVATE, pushed));
+        Conversation row = Conversation.obtain(Conversation.ConversationType.PRIVATE, id(people[1]));
+        row.setLatestMessage(received);
+        // a tap on the conversation in the list: the app's list listener opens the question by its id (52)
+        MainActivity main = home();
+        assertTrue(new MyConversationListBehaviorListener().onConversationClick(main, null, UIConversation.obtain(row)));
+        AnswerFromQdActivity chat = next(main, AnswerFromQdActivity.class);
+        waitUntil("the question and the answer", () -> screen(chat).contains("方程题") && screen(chat).contains("先画辅助线"));
 
         TextView right = (TextView) chat.findViewById(R.id.common_head_right);
         assertEquals("结束解答", right.getText().toString());
@@ -149,7 +177,7 @@ public class QuestionJobsTest extends QuestionTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         waitUntil("the end", () -> "评价".equals(right.getText().toString()));
         assertEquals(QuestionApi.ENDED, q.status);
-        System.out.println("ENDED " + screen(chat));
+        assertTrue(screen(chat), screen(chat).contains("答题已结束"));
 
         right.performClick();
         FragmentContentActivity evaluate = next(chat, FragmentContentActivity.class);
@@ -163,7 +191,6 @@ public class QuestionJobsTest extends QuestionTestBase {
         ShadowActivity evaluated = Shadows.shadowOf(evaluate);
         Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent,
                 evaluated.getResultCode(), evaluated.getResultIntent());
-        System.out.println("EVALUATED " + screen(chat));
 
         Button share = (Button) chat.findViewById(R.id.share_btn);
         assertTrue(share.isShown());
@@ -185,7 +212,6 @@ public class QuestionJobsTest extends QuestionTestBase {
         waitUntil("the answer screen", () -> order.isFinishing());
         FragmentContentActivity answer = next(order, FragmentContentActivity.class);
         waitUntil("the answer", () -> screen(answer).contains("先画辅助线"));
-        System.out.println("SANSWER " + screen(answer));
         assertEquals(20, balance(viewer));
         assertEquals(50, balance(people[0]));
     }
@@ -213,7 +239,7 @@ public class QuestionJobsTest extends QuestionTestBase {
         View ask = tab(ywbd, 0).getView();
         String[][] cases = {{"", "12", "请输入标题"}, {"乘法题", "", "请输入悬赏学币"}, {"乘法题", "0", "请输入悬赏学币"}};
         for (String[] c : cases) {
-            form(ask, c[0], c[1]);
+            form(ask, 0, c[0], c[1]);
             ShadowToast.reset();
             ask.findViewById(R.id.btn_commit).performClick();
             toast(c[2]);

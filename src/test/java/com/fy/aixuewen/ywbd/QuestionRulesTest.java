@@ -143,7 +143,7 @@ public class QuestionRulesTest extends QuestionTestBase {
         String asker = user("提问人", 10);
         YouWenBDActivity ywbd = ywbd();
         View ask = tab(ywbd, 0).getView();
-        form(ask, "贵的题", "12");
+        form(ask, 0, "贵的题", "12");
         ask.findViewById(R.id.btn_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         FragmentContentActivity order = next(ywbd, FragmentContentActivity.class);

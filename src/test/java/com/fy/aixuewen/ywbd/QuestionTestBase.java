@@ -139,12 +139,17 @@ public abstract class QuestionTestBase extends AppTestBase {
         return people;
     }
 
-    /** The app's start: the splash (saved login, property tables), then home → 有问必答. */
-    static YouWenBDActivity ywbd() {
+    /** The app's start: the splash (saved login, property tables), then the home screen. */
+    static MainActivity home() {
         WelcomeActivity splash = launch(WelcomeActivity.class, null);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         waitUntil("the main screen", splash::isFinishing);
-        MainActivity main = next(splash, MainActivity.class);
+        return next(splash, MainActivity.class);
+    }
+
+    /** The app's start, then home → 有问必答. */
+    static YouWenBDActivity ywbd() {
+        MainActivity main = home();
         main.findViewById(R.id.btn_home_ywbd).performClick();
         return next(main, YouWenBDActivity.class);
     }
@@ -161,11 +166,7 @@ public abstract class QuestionTestBase extends AppTestBase {
     /** Waits for the list's row showing the text and returns it. */
     static View row(Fragment page, String text) {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitUntil("the row " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return texts(list).contains(text);
-        });
+        waitUntil("the row " + text, () -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -244,11 +245,16 @@ public abstract class QuestionTestBase extends AppTestBase {
         return next(bank, AnswerFromQdActivity.class);
     }
 
-    /** Fills the ask form: a text question (出题类型 文本上传), the title, the first grade and subject, the reward. */
-    static void form(View ask, String title, String reward) {
+    /**
+     * Fills the ask form: 出题类型 (the picker's row: 0 文本上传, 1 图片上传), for a text its content, the title,
+     * the first grade and subject, the reward.
+     */
+    static void form(View ask, int type, String title, String reward) {
         ask.findViewById(R.id.et_question_content).performClick();
-        ((ListView) popup().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        ((EditText) ask.findViewById(R.id.et_content)).setText("1+2等于几?");
+        ((ListView) popup().findViewById(R.id.listview)).performItemClick(null, type, type);
+        if (type == 0) {
+            ((EditText) ask.findViewById(R.id.et_content)).setText("1+2等于几?");
+        }
         ((EditText) ask.findViewById(R.id.et_title)).setText(title);
         ask.findViewById(R.id.et_grade).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();

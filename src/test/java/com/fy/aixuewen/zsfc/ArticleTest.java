@@ -31,8 +31,8 @@ public class ArticleTest extends ZsfcTestBase {
         loginNew("甲");
         MyFengcaiActivity mine = myShowcase();
         String text = unique("学习方法谈"), pictures = unique("考场图记");
-        publish(mine, text, "先预习后听课", 0, 0, false);
-        publish(mine, pictures, null, 2, 1, false);
+        publish(mine, text, 0, 0, 0, false);
+        publish(mine, pictures, 2, 0, 1, false);
 
         loginNew("乙");
         ZhisfcMainActivity showcase = showcase();
@@ -56,7 +56,7 @@ public class ArticleTest extends ZsfcTestBase {
     public void readerLikesAndCommentsAndTheAuthorSeesBoth() {
         String author = loginNew("丙");
         String title = unique("错题本用法");
-        publish(myShowcase(), title, "错题要常看", 0, 0, false);
+        publish(myShowcase(), title, 0, 0, 0, false);
 
         loginNew("丁");
         ZhisfcMainActivity showcase = showcase();
@@ -85,8 +85,8 @@ public class ArticleTest extends ZsfcTestBase {
         loginNew("戊");
         MyFengcaiActivity mine = myShowcase();
         String draft = unique("草稿一篇"), other = unique("已发一篇");
-        publish(mine, draft, "未完待续", 0, 0, true);
-        publish(mine, other, "已经写完", 0, 0, false);
+        publish(mine, draft, 0, 0, 0, true);
+        publish(mine, other, 0, 0, 0, false);
         ZhisfcMainActivity showcase = showcase();
         waitUntil("the list", () -> screen(showcase).contains(other));
         assertFalse(screen(showcase).contains(draft));
@@ -121,7 +121,7 @@ public class ArticleTest extends ZsfcTestBase {
         MyFengcaiActivity mine = myShowcase();
         String first = unique("要删的"), second = unique("也要删的"), kept = unique("留下的");
         for (String title : new String[]{first, second, kept}) {
-            publish(mine, title, "内容", 0, 0, false);
+            publish(mine, title, 0, 0, 0, false);
         }
         MyFengcaiActivity mine2 = myShowcase();
         ListView list = list(mine2, 0);

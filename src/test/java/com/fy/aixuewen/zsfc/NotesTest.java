@@ -60,7 +60,7 @@ public class NotesTest extends ZsfcTestBase {
             list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
             typeInDialog(dir = renamed);
         }
-        try { clickRow(list, dir); } finally { System.out.println("DIRS " + list.getChildAt(0) + texts(list.getChildAt(0)) + list.getParent() + ((View) list.getParent()).getHeight() + " " + list.getChildCount() + " " + list.getCount() + " " + list.isShown() + " " + list.getHeight() + " " + screen(dirs)); }
+        clickRow(list, dir);
         answer(add, dirs, request);
 
         add.findViewById(R.id.et_grade).performClick();
@@ -111,8 +111,15 @@ public class NotesTest extends ZsfcTestBase {
         ZhisfcMainActivity showcase = showcase();
         ((RadioButton) showcase.findViewById(android.R.id.button2)).setChecked(true);
         settle();
-        filter(showcase, 7, 2, 0); // 初一, 数学
         ListView notes = list(showcase, 1);
+        View page = notes;
+        while (page.findViewById(R.id.tv_error) == null) {
+            page = (View) page.getParent();
+        }
+        View none = page.findViewById(R.id.tv_error);
+        filter(showcase, 7, 1, 0); // 初一, 语文: none
+        waitUntil("no notes", () -> none.getVisibility() == View.VISIBLE);
+        filter(showcase, 7, 2, 0); // 初一, 数学
         ((View) row(notes, title).findViewById(R.id.tv_zan).getParent()).performClick();
         clickRow(notes, title);
         FragmentContentActivity detail = next(showcase, FragmentContentActivity.class);

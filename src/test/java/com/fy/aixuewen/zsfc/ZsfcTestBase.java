@@ -105,15 +105,14 @@ public abstract class ZsfcTestBase extends AppTestBase {
     static View row(ListView list, String text) {
         View[] row = new View[1];
         waitUntil("a row " + text, () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {
                     row[0] = list.getChildAt(i);
                     return true;
                 }
             }
-            if (list.getLastVisiblePosition() < list.getCount() - 1) {
-                list.setSelection(list.getFirstVisiblePosition() + 1);
-            }
+            list.setSelection(list.getLastVisiblePosition() < list.getCount() - 1 ? list.getFirstVisiblePosition() + 1 : 0);
             return false;
         });
         return row[0];
@@ -188,10 +187,8 @@ public abstract class ZsfcTestBase extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView rows = (ListView) dialog.findViewById(R.id.listView);
         for (int r = 0; r < cells.length; r++) {
-            if (r > rows.getLastVisiblePosition()) {
-                rows.setSelection(r);
-                settle();
-            }
+            rows.setSelection(r);
+            settle();
             List<View> grids = new ArrayList<>();
             find(rows.getChildAt(r - rows.getFirstVisiblePosition()), GridView.class, grids);
             ((GridView) grids.get(0)).getChildAt(cells[r]).performClick();
@@ -214,6 +211,7 @@ public abstract class ZsfcTestBase extends AppTestBase {
 
     /** The editor's "add picture" cell opens the picture picker, which returns n pictures */
     static void pickPictures(Activity editor, int n) {
+        settle();
         GridView grid = (GridView) editor.findViewById(R.id.gridview);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView).performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();
@@ -239,25 +237,29 @@ public abstract class ZsfcTestBase extends AppTestBase {
     }
 
     /**
-     * 我的风采 -> 发表文章: title, abstract, and the text or (pictures > 0) that many pictures, in the category
-     * that many places down the wheel; saved as a draft or published. Returns once the editor closed.
+     * 我的风采 -> 发表文章: title, abstract, and a text or (pictures > 0) that many pictures, in the grade and
+     * the category that many places down their wheels; saved as a draft or published. Returns once the editor
+     * closed.
      */
-    static void publish(MyFengcaiActivity mine, String title, String text, int pictures, int category, boolean draft) {
+    static void publish(MyFengcaiActivity mine, String title, int pictures, int grade, int category, boolean draft) {
         mine.findViewById(R.id.answer).performClick();
         FragmentContentActivity editor = next(mine, FragmentContentActivity.class);
         ((EditText) editor.findViewById(R.id.et_title)).setText(title);
         ((EditText) editor.findViewById(R.id.et_content)).setText("摘要:" + title);
+        if (grade > 0) {
+            editor.findViewById(R.id.et_grade).performClick();
+            pick(grade);
+        }
         if (category > 0) {
             editor.findViewById(R.id.et_type).performClick();
             pick(category);
         }
         if (pictures > 0) {
             ((RadioButton) editor.findViewById(R.id.rb_image)).setChecked(true);
-            settle();
             pickPictures(editor, pictures);
             waitUntil("the uploads", () -> !uploading(editor));
         } else {
-            bigText(editor, R.id.et_jieshao, text);
+            bigText(editor, R.id.et_jieshao, "正文:" + title);
         }
         editor.findViewById(draft ? R.id.btn_purchase : R.id.btn_submit).performClick();
         waitUntil("the editor to close", editor::isFinishing);

@@ -2,7 +2,6 @@ package com.fy.aixuewen.zxkt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,8 +18,10 @@ import com.fy.aixuewen.AppTestBase;
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
+import com.fy.aixuewen.activity.OnlineClassroomActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.application.BaseApplication;
+import com.fy.aixuewen.fragment.zxkt.TeacherZxktListFragment;
 import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.TeacherVo;
@@ -43,7 +44,7 @@ public abstract class ClassroomTestBase extends AppTestBase {
 
     static final String PASSWORD = "123456", PAY_PASSWORD = "246810";
 
-    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    /** A request through the app's request layer: what success got (or "ok"), or the failure code. */
     static Object call(int id, Object... objs) {
         final Object[] got = new Object[1];
         BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
@@ -63,7 +64,7 @@ public abstract class ClassroomTestBase extends AppTestBase {
         return got[0];
     }
 
-    /** A teacher certified by the reviewer (form saved by the app's request), logged in. */
+    /** A certified teacher (form saved by the app's request, then the reviewer's word), logged in. */
     static String teacher(String name) {
         String mobile = newUser(name, PASSWORD);
         login(mobile, PASSWORD);
@@ -106,7 +107,23 @@ public abstract class ClassroomTestBase extends AppTestBase {
         main.findViewById(entry).performClick();
     }
 
-    /** The fragment shown in the activity's content view. */
+    /** Mine → 教学课堂 → one of its three rows. */
+    static FragmentContentActivity teaching(int item) {
+        MainActivity main = main();
+        mine(main, R.id.tv_jxkt);
+        FragmentContentActivity menu = page(main);
+        shown(menu, TeacherZxktListFragment.class);
+        menu.findViewById(item).performClick();
+        return menu;
+    }
+
+    /** Home → 在线课堂 */
+    static OnlineClassroomActivity online() {
+        MainActivity main = main();
+        main.findViewById(R.id.btn_home_zxkt).performClick();
+        return next(main, OnlineClassroomActivity.class);
+    }
+
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
         waitUntil(type.getSimpleName(), () -> type.isInstance(activity.getSupportFragmentManager()
@@ -131,7 +148,6 @@ public abstract class ClassroomTestBase extends AppTestBase {
         return ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
     }
 
-    /** The texts of one row of the list in root. */
     static String row(View root, int position) {
         ListView list = list(root);
         return String.join(" | ", texts(list.getAdapter().getView(position, null, list)));
@@ -150,9 +166,14 @@ public abstract class ClassroomTestBase extends AppTestBase {
         return -1;
     }
 
-    /** Waits for the row showing text and clicks it. */
-    static void clickRow(View root, String text) {
+    /** Waits for the row showing text: its texts. */
+    static String rowOf(View root, String text) {
         waitUntil("a row with " + text, () -> rowWith(root, text) >= 0);
+        return row(root, rowWith(root, text));
+    }
+
+    static void clickRow(View root, String text) {
+        rowOf(root, text);
         int position = rowWith(root, text);
         ListView list = list(root);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -160,8 +181,7 @@ public abstract class ClassroomTestBase extends AppTestBase {
 
     /** Confirms the picker dialog shown last (its first or current choice). */
     static void pick() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();
     }
 
     /** Drags a column of the date selector shown last up by rows (to a later value). */
@@ -178,24 +198,11 @@ public abstract class ClassroomTestBase extends AppTestBase {
     /** Sets the time picker dialog shown last and confirms it. */
     static void time(int hour, int minute) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = (TimePicker) picker(dialog.getWindow().getDecorView());
+        TimePicker picker = (TimePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         picker.setHour(hour);
         picker.setMinute(minute);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View picker(View view) {
-        if (view instanceof TimePicker) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = picker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Chooses a row of the drop-down list shown last. */
@@ -223,13 +230,9 @@ public abstract class ClassroomTestBase extends AppTestBase {
         }
     }
 
-    /** Waits until the screen shows text (in this order, the shown texts joined by " | "). */
+    /** Waits until the screen shows text (the shown texts joined by " | "). */
     static void see(Activity activity, String text) {
-        try {
-            waitUntil(text, () -> screen(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("not on screen: " + text + " screen: " + screen(activity).replace("\n", ""));
-        }
+        waitUntil(text, () -> screen(activity).contains(text));
     }
 
     static void toast(String text) {

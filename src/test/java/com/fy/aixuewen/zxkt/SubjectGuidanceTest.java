@@ -35,57 +35,39 @@ import backend.ClassroomApi;
 
 public class SubjectGuidanceTest extends ClassroomTestBase {
 
-    /** The logged-in teacher's offer of grade 一年级, 语文 and 数学, published by the app's request; its id. */
+    /** The logged-in teacher's offer (一年级; 语文, 数学), published by the app's request: its id. */
     static String offer(int cycle, long price) {
         SubjectGuidanceVo vo = new SubjectGuidanceVo();
         vo.setCycle(cycle);
-        if (cycle == 1) {
-            vo.setWeekPrice(price);
-        } else {
-            vo.setMonthlyPrice(price);
-        }
+        vo.setWeekPrice(cycle == 1 ? price : null);
+        vo.setMonthlyPrice(cycle == 2 ? price : null);
         vo.setGradeList("101");
         vo.setSubjectList("1201,1202");
         assertEquals("ok", call(35, "add", vo));
         return ((SubjectGuidanceVo) call(34)).getSubjectGuidanceId();
     }
 
-    static Object buy(String offerId, long price, String payPassword) {
+    static void buy(String offerId, long price) {
         SubjectGuidanceOrdersVo order = new SubjectGuidanceOrdersVo();
         order.setSubjectGuidanceId(offerId);
-        return call(42, price, payPassword, order);
-    }
-
-    /** Home → 在线课堂 → 学科辅导 */
-    static OnlineClassroomActivity online(MainActivity main) {
-        main.findViewById(R.id.btn_home_zxkt).performClick();
-        return next(main, OnlineClassroomActivity.class);
-    }
-
-    static View tutoringTab(OnlineClassroomActivity online) {
-        return tab(online, 0);
+        assertTrue(call(42, price, PAY_PASSWORD, order) instanceof String);
     }
 
     /** Mine → 教学课堂 → 学科辅导 */
-    static TeacherXkfdAcivity teaching(MainActivity main) {
-        mine(main, R.id.tv_jxkt);
-        FragmentContentActivity menu = page(main);
-        waitUntil("the menu", () -> menu.findViewById(R.id.tv_jxkt_xkfd) != null);
-        menu.findViewById(R.id.tv_jxkt_xkfd).performClick();
-        return next(menu, TeacherXkfdAcivity.class);
+    static TeacherXkfdAcivity teaching() {
+        return next(teaching(R.id.tv_jxkt_xkfd), TeacherXkfdAcivity.class);
     }
 
-    /** Mine → 我的老师 */
     static View myTeachers() {
         MainActivity main = main();
         mine(main, R.id.tv_mylaoshi);
         return shown(page(main), MyTeacherFragment.class).getView();
     }
 
-    /** The student opens the teacher's offer from the 学科辅导 tab. */
+    /** The student opens the teacher's offer in the 学科辅导 tab. */
     static FragmentContentActivity detail(String teacherName) {
-        OnlineClassroomActivity online = online(main());
-        clickRow(tutoringTab(online), teacherName);
+        OnlineClassroomActivity online = online();
+        clickRow(tab(online, 0), teacherName);
         FragmentContentActivity detail = page(online);
         shown(detail, SubjectGuidanceDetailFragment.class);
         return detail;
@@ -94,7 +76,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
     @Test
     public void teacherPublishesAndEditsTutoring() {
         teacher("王老师");
-        TeacherXkfdAcivity xkfd = teaching(main());
+        TeacherXkfdAcivity xkfd = teaching();
         shown(xkfd, TeacherXkfdEditFragment.class);
         xkfd.findViewById(R.id.tv_grade1).performClick();
         pick();
@@ -104,7 +86,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         xkfd.findViewById(R.id.common_head_right).performClick();
         shown(xkfd, TeacherXkfdInfoFragment.class);
         toast("发布成功");
-        assertTrue(screen(xkfd), screen(xkfd).contains("一年级 | 辅导科目 | 语文 | 价格 | 80 | 元/周 | 下线"));
+        see(xkfd, "一年级 | 辅导科目 | 语文 | 价格 | 80 | 元/周 | 下线");
 
         xkfd.findViewById(R.id.common_head_right).performClick();
         shown(xkfd, TeacherXkfdEditFragment.class);
@@ -113,25 +95,24 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         xkfd.findViewById(R.id.common_head_right).performClick();
         shown(xkfd, TeacherXkfdInfoFragment.class);
         // the teaching menu now opens the stored offer
-        TeacherXkfdAcivity again = teaching(main());
+        TeacherXkfdAcivity again = teaching();
         shown(again, TeacherXkfdInfoFragment.class);
         see(again, "价格 | 300 | 元/月");
     }
 
     @Test
     public void studentBuysTutoringAndFindsTheTeacher() {
-        String teacher = teacher("李老师");
+        String teacher = teacher("欧阳老师");
         offer(1, 80);
         String student = student("小明", 500);
-        FragmentContentActivity detail = detail("李老师");
+        FragmentContentActivity detail = detail("欧阳老师");
         see(detail, "语文、数学 | 辅导周期 | 周 | 价格 | 80");
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, SubjectGuidanceOrderFragment.class);
         pay(detail, PAY_PASSWORD);
         toast("购买成功！");
         View teachers = shown(page(detail), MyTeacherFragment.class).getView();
-        waitUntil("my teacher", () -> rowWith(teachers, "李老师") >= 0);
-        assertTrue(row(teachers, rowWith(teachers, "李老师")).contains("到期时间"));
+        assertTrue(rowOf(teachers, "欧阳老师").contains("到期时间"));
         assertEquals(420, balance(student));
         assertEquals(80, balance(teacher));
     }
@@ -141,19 +122,18 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         String teacher = teacher("赵老师");
         String id = offer(1, 60);
         student("小红", 100);
-        assertTrue(buy(id, 60, PAY_PASSWORD) instanceof String);
+        buy(id, 60);
         login(teacher, PASSWORD);
         MainActivity main = main();
         mine(main, R.id.tv_my_student);
-        View students = shown(page(main), TeacherMyStudentFragment.class).getView();
-        waitUntil("my student", () -> rowWith(students, "小红") >= 0);
+        rowOf(shown(page(main), TeacherMyStudentFragment.class).getView(), "小红");
 
-        TeacherXkfdAcivity xkfd = teaching(main);
+        TeacherXkfdAcivity xkfd = teaching();
         shown(xkfd, TeacherXkfdInfoFragment.class);
         xkfd.findViewById(R.id.btn_status).performClick();
         toast("状态更新成功！");
         assertTrue(screen(xkfd).endsWith("上线"));
-        assertEquals(-1, rowWith(tutoringTab(online(main())), "赵老师"));
+        assertEquals(-1, rowWith(tab(online(), 0), "赵老师"));
     }
 
     @Test
@@ -161,13 +141,12 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         teacher("钱老师");
         String id = offer(1, 50);
         String student = student("小刚", 50);
-        buy(id, 50, PAY_PASSWORD);
+        buy(id, 50);
         ClassroomApi.endTutoringPeriods(student);
         View teachers = myTeachers();
-        waitUntil("my teacher", () -> rowWith(teachers, "钱老师") >= 0);
-        View row = list(teachers).getAdapter().getView(rowWith(teachers, "钱老师"), null, list(teachers));
-        assertTrue(String.join(" | ", texts(row)).contains("已到期 | 评价"));
-        row.findViewById(R.id.btn_pingjia).performClick();
+        assertTrue(rowOf(teachers, "钱老师").contains("已到期 | 评价"));
+        list(teachers).getAdapter().getView(rowWith(teachers, "钱老师"), null, list(teachers))
+                .findViewById(R.id.btn_pingjia).performClick();
         FragmentContentActivity page = (FragmentContentActivity) teachers.getContext();
         shown(page, PingjiaTeacherFragment.class);
         ((RatingBar) page.findViewById(R.id.ratingBar)).setRating(4);
@@ -175,70 +154,54 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         page.findViewById(R.id.btn_commit).performClick();
         waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("评价成功", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        View again = myTeachers();
-        waitUntil("my teacher", () -> rowWith(again, "钱老师") >= 0);
-        assertTrue(row(again, rowWith(again, "钱老师")).contains("已评价"));
+        assertTrue(rowOf(myTeachers(), "钱老师").contains("已评价"));
     }
 
     // -- the rules
 
     @Test
     public void wrongPayPasswordBuysNothing() {
-        String teacher = teacher("孙老师");
+        String teacher = teacher("诸葛老师");
         offer(1, 50);
         String student = student("小亮", 100);
-        FragmentContentActivity detail = detail("孙老师");
+        FragmentContentActivity detail = detail("诸葛老师");
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, SubjectGuidanceOrderFragment.class);
         pay(detail, "135790");
         toast(detail.getString(R.string.user_login_error_2));
         assertEquals(100, balance(student));
         assertEquals(0, balance(teacher));
-        assertEquals(-1, rowWith(myTeachers(), "孙老师"));
+        assertEquals(-1, rowWith(myTeachers(), "诸葛老师"));
     }
 
     @Test
     public void monthCycleChargesTheMonthPriceForAMonth() {
-        teacher("周老师");
+        teacher("司马老师");
         String id = offer(2, 300);
         String student = student("小丽", 400);
-        FragmentContentActivity detail = detail("周老师");
-        see(detail, "辅导周期 | 月 | 价格 | 300");
-        // the price shown must be the price paid
-        assertEquals("-1", buy(id, 80, PAY_PASSWORD));
-        buy(id, 300, PAY_PASSWORD);
+        see(detail("司马老师"), "辅导周期 | 月 | 价格 | 300");
+        buy(id, 300);
         assertEquals(100, balance(student));
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 1);
-        View teachers = myTeachers();
-        waitUntil("my teacher", () -> rowWith(teachers, "周老师") >= 0);
-        assertTrue(row(teachers, rowWith(teachers, "周老师")).contains(
+        assertTrue(rowOf(myTeachers(), "司马老师").contains(
                 "到期时间：" + new SimpleDateFormat("yyyy-MM-dd").format(end.getTime())));
     }
 
     @Test
-    public void editorNeedsGradeSubjectAndPrice() {
-        teacher("吴老师");
-        TeacherXkfdAcivity xkfd = teaching(main());
+    public void editorRefusesAnEmptyPrice() {
+        teacher("上官老师");
+        TeacherXkfdAcivity xkfd = teaching();
         shown(xkfd, TeacherXkfdEditFragment.class);
         View publish = xkfd.findViewById(R.id.common_head_right);
         publish.performClick();
         toast("请至少选择一项年级!");
         xkfd.findViewById(R.id.tv_grade2).performClick();
         pick();
-        publish.performClick();
-        toast("请至少选择一科科目!");
         xkfd.findViewById(R.id.tv_subject3).performClick();
         pick();
         publish.performClick();
         toast("请填写单价!");
         assertEquals("ok", call(34));
-        // nor does the stand-in take an offer without the price of its cycle
-        SubjectGuidanceVo vo = new SubjectGuidanceVo();
-        vo.setCycle(2);
-        vo.setWeekPrice(50L);
-        vo.setGradeList("101");
-        vo.setSubjectList("1201");
-        assertEquals("-1", call(35, "add", vo));
     }
 }

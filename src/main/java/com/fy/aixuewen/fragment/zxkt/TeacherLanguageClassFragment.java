@@ -75,8 +75,8 @@ public class TeacherLanguageClassFragment extends PullRefreshFragment {
                 }
             });
         } else {
-            setHeadTitle(R.string.xuekefudao, R.color.black);
-            btnAdd.setText("发布" + getString(R.string.xuekefudao));
+            setHeadTitle(R.string.waiyupeixun, R.color.black);
+            btnAdd.setText("发布" + getString(R.string.waiyupeixun));
             btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
