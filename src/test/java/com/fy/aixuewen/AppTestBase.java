@@ -7,7 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Application;
+
+import com.fy.aixuewen.config.NgPreferences;
+import com.fy.aixuewen.fragment.FragmentFactory;
+import com.valsavel.core.user.UserPreferences;
+import com.valsavel.libutils.task.TimerManager;
+import com.valsavel.libutils.upload.UploadFileHelper;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -35,6 +45,21 @@ import android.widget.EditText;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
+
+    /**
+     * Each test is a fresh install: the app's singletons let go of the previous test's application
+     * and its saved data.
+     */
+    @Before
+    public void forgetThePreviousInstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences.getInstance(app).onDestory();
+        NgPreferences.getInstance(app).onDestory();
+        BaseApplication.getInstance().getUserManager().init(app);
+        FragmentFactory.newInstance().cleanUserFragment();
+        TimerManager.newInstance().cancelAll();
+        UploadFileHelper.getInstance(app, null).onDestory();
+    }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     protected static void waitUntil(String what, BooleanSupplier condition) {

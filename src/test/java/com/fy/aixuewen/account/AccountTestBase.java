@@ -26,14 +26,9 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.application.BaseApplication;
-import com.fy.aixuewen.config.NgPreferences;
-import com.fy.aixuewen.fragment.FragmentFactory;
 import com.fy.aixuewen.fragment.tab.TabMyFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valsavel.core.user.UserPreferences;
-import com.valsavel.libutils.task.TimerManager;
-import com.valsavel.libutils.upload.UploadFileHelper;
 import com.valsavel.libutils.upload.UploadService;
 import com.valsavel.libutils.user.UserManager;
 import com.yalantis.ucrop.UCropActivity;
@@ -69,13 +64,6 @@ abstract class AccountTestBase extends AppTestBase {
     @Before
     public void freshInstall() {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's singletons let go of the previous test's application and its saved data
-        UserPreferences.getInstance(app).onDestory();
-        NgPreferences.getInstance(app).onDestory();
-        BaseApplication.getInstance().getUserManager().init(app);
-        FragmentFactory.newInstance().cleanUserFragment();
-        TimerManager.newInstance().cancelAll();
-        UploadFileHelper.getInstance(app, null).onDestory();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
