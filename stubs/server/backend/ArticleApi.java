@@ -63,7 +63,7 @@ public class ArticleApi {
         });
     }
 
-    /** A stored article's ArticleVo as the given user sees it, by title; null if there is none. */
+    /** A stored article (ArticleVo as that user sees it) by title, or null: the stand-in's data, for tests. */
     public static Map<String, Object> byTitle(String titleName, String viewerCustomerId) {
         synchronized (BackendServer.class) {
             for (Article a : ARTICLES.values()) {

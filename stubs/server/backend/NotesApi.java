@@ -58,7 +58,7 @@ public class NotesApi {
         });
     }
 
-    /** The notes, as NotesVo seen by nobody, that a user has made; newest first (the stand-in's data for tests). */
+    /** The notes (NotesVo) a user has made, newest first: the stand-in's data, for tests to read. */
     public static List<Map<String, Object>> notesOf(String customerId) {
         synchronized (BackendServer.class) {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -198,8 +198,10 @@ public abstract class ShbkTestBase extends AppTestBase {
         }
     }
 
+    /** Waits for the toast, then forgets it, so that a later wait for the same words needs a new one. */
     static void toast(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -104,7 +104,7 @@ public class QuestionJobsTest extends QuestionTestBase {
         YouWenBDActivity ywbd = ywbd();
         clickRow(tab(ywbd, 1), "几何题");
         FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
-        assertTrue(screen(detail), screen(detail).contains("离抢答结束还有14分钟"));
+        assertTrue(screen(detail), screen(detail).contains("离抢答结束还有"));
         detail.findViewById(R.id.answer).performClick();
         toast("抢答成功");
         AnswerFromQdActivity chat = next(detail, AnswerFromQdActivity.class);

@@ -166,7 +166,13 @@ public abstract class QuestionTestBase extends AppTestBase {
     /** Waits for the list's row showing the text and returns it. */
     static View row(Fragment page, String text) {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitUntil("the row " + text, () -> texts(list).contains(text));
+        waitUntil("the row " + text, () -> {
+            // all the rows laid out, as on a tall screen
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return texts(list).contains(text);
+        });
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

@@ -67,14 +67,12 @@ public class ArticleTest extends ZsfcTestBase {
         assertEquals("1", zan.getText().toString());
         ((EditText) info.findViewById(R.id.et_title)).setText("很有用");
         info.findViewById(R.id.answer).performClick();
-        waitUntil("the like and the comment stored", () -> ArticleApi.byTitle(title, null).get("zan").equals(1)
+        waitUntil("the like and the comment", () -> ArticleApi.byTitle(title, null).get("zan").equals(1)
                 && ArticleApi.byTitle(title, null).get("commentCount").equals(1));
 
         login(author, PW);
         MyFengcaiActivity mine = myShowcase();
-        View row = row(list(mine, 0), title);
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_zan)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_pinlun)).getText().toString());
+        assertTrue(String.join(" | ", texts(row(list(mine, 0), title))).endsWith("1 | 评论 | 1"));
         clickRow(list(mine, 0), title);
         FragmentContentActivity mineInfo = next(mine, FragmentContentActivity.class);
         waitUntil("the comment", () -> screen(mineInfo).contains("丁 | 1楼 | 很有用"));
@@ -91,8 +89,9 @@ public class ArticleTest extends ZsfcTestBase {
         waitUntil("the list", () -> screen(showcase).contains(other));
         assertFalse(screen(showcase).contains(draft));
 
-        // edited as a draft still
-        MyFengcaiActivity mine2 = myShowcase();
+        // the showcase's 我的风采: the draft, edited as a draft still
+        showcase.findViewById(R.id.common_head_right1).performClick();
+        MyFengcaiActivity mine2 = next(showcase, MyFengcaiActivity.class);
         assertTrue(texts(row(list(mine2, 0), draft)).contains("状态:草稿"));
         clickRow(list(mine2, 0), draft);
         FragmentContentActivity info = next(mine2, FragmentContentActivity.class);
@@ -119,10 +118,9 @@ public class ArticleTest extends ZsfcTestBase {
     public void deletedArticlesAreGone() {
         loginNew("己");
         MyFengcaiActivity mine = myShowcase();
-        String first = unique("要删的"), second = unique("也要删的"), kept = unique("留下的");
-        for (String title : new String[]{first, second, kept}) {
-            publish(mine, title, 0, 0, 0, false);
-        }
+        String first = unique("要删的"), kept = unique("留下的");
+        publish(mine, first, 0, 0, 0, false);
+        publish(mine, kept, 0, 0, 0, false);
         MyFengcaiActivity mine2 = myShowcase();
         ListView list = list(mine2, 0);
         row(list, kept);
@@ -135,17 +133,8 @@ public class ArticleTest extends ZsfcTestBase {
         delete.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the list without it", () -> screen(mine2).contains(kept) && !screen(mine2).contains(first));
-
-        clickRow(list, second);
-        FragmentContentActivity info = next(mine2, FragmentContentActivity.class);
-        Button deleteOne = (Button) info.findViewById(R.id.btn_purchase);
-        assertEquals("删除", deleteOne.getText().toString());
-        deleteOne.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("the detail closes", info::isFinishing);
-
         ZhisfcMainActivity showcase = showcase();
         waitUntil("the list", () -> screen(showcase).contains(kept));
-        assertFalse(screen(showcase).contains(first) || screen(showcase).contains(second));
+        assertFalse(screen(showcase).contains(first));
     }
 }

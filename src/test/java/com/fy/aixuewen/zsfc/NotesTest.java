@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.FragmentContentActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -39,10 +37,7 @@ public class NotesTest extends ZsfcTestBase {
         return BaseApplication.getInstance().getUserManager().getCustomerId();
     }
 
-    /**
-     * 我的风采 -> 学习笔记 -> 添加笔记: a new directory (renamed if renamed is given) picked, 初一 数学, the title,
-     * text, and a picture from the album, cropped; returns once the note is added.
-     */
+    /** 我的风采 -> 学习笔记 -> 添加笔记: a new directory (renamed if asked), 初一 数学, title, text, a picture from the album */
     static void makeNote(String dir, String renamed, String title) {
         MyFengcaiActivity mine = myShowcase();
         ((RadioButton) mine.findViewById(android.R.id.button2)).setChecked(true);
@@ -112,11 +107,7 @@ public class NotesTest extends ZsfcTestBase {
         ((RadioButton) showcase.findViewById(android.R.id.button2)).setChecked(true);
         settle();
         ListView notes = list(showcase, 1);
-        View page = notes;
-        while (page.findViewById(R.id.tv_error) == null) {
-            page = (View) page.getParent();
-        }
-        View none = page.findViewById(R.id.tv_error);
+        View none = ((View) notes.getParent().getParent().getParent()).findViewById(R.id.tv_error);
         filter(showcase, 7, 1, 0); // 初一, 语文: none
         waitUntil("no notes", () -> none.getVisibility() == View.VISIBLE);
         filter(showcase, 7, 2, 0); // 初一, 数学
@@ -125,15 +116,14 @@ public class NotesTest extends ZsfcTestBase {
         FragmentContentActivity detail = next(showcase, FragmentContentActivity.class);
         ((EditText) detail.findViewById(R.id.et_title)).setText("图很清楚");
         detail.findViewById(R.id.answer).performClick();
-        waitUntil("the like and the comment stored", () -> NotesApi.notesOf(authorId).get(0).get("zan").equals(1)
+        waitUntil("the like and the comment", () -> NotesApi.notesOf(authorId).get(0).get("zan").equals(1)
                 && NotesApi.notesOf(authorId).get(0).get("commentCount").equals(1));
 
         login(author, PW);
         MyFengcaiActivity mine = myShowcase();
         clickRow(list(mine, 1), dir);
         FragmentContentActivity dirNotes = next(mine, FragmentContentActivity.class);
-        List<String> row = texts(row(list(dirNotes, 0), title));
-        assertEquals(Arrays.asList("1", "1"), Arrays.asList(row.get(row.size() - 3), row.get(row.size() - 1)));
+        assertTrue(String.join(" | ", texts(row(list(dirNotes, 0), title))).endsWith("1 | 评论 | 1"));
         clickRow(list(dirNotes, 0), title);
         FragmentContentActivity mineDetail = next(dirNotes, FragmentContentActivity.class);
         waitUntil("the comment", () -> screen(mineDetail).contains("壬 | 1楼 | 图很清楚"));

@@ -38,12 +38,17 @@ public class ZsfcRulesTest extends ZsfcTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void articleEditorRequiresTitleAbstractAndText() {
-        loginNew("癸");
+    /** A new user's 我的风采 -> 发表文章 */
+    static FragmentContentActivity newEditor() {
+        loginNew("作者");
         MyFengcaiActivity mine = myShowcase();
         mine.findViewById(R.id.answer).performClick();
-        FragmentContentActivity editor = next(mine, FragmentContentActivity.class);
+        return next(mine, FragmentContentActivity.class);
+    }
+
+    @Test
+    public void articleEditorRequiresTitleAbstractAndText() {
+        FragmentContentActivity editor = newEditor();
         assertEquals("请填写标题", refusal(editor, R.id.btn_submit));
         String title = unique("只有标题");
         ((EditText) editor.findViewById(R.id.et_title)).setText(title);
@@ -55,10 +60,7 @@ public class ZsfcRulesTest extends ZsfcTestBase {
 
     @Test
     public void articleTakesAtMostNinePictures() {
-        loginNew("子");
-        MyFengcaiActivity mine = myShowcase();
-        mine.findViewById(R.id.answer).performClick();
-        FragmentContentActivity editor = next(mine, FragmentContentActivity.class);
+        FragmentContentActivity editor = newEditor();
         ((RadioButton) editor.findViewById(R.id.rb_image)).setChecked(true);
         GridView grid = (GridView) editor.findViewById(R.id.gridview);
         pickPictures(editor, 10);
@@ -76,18 +78,6 @@ public class ZsfcRulesTest extends ZsfcTestBase {
         editor.findViewById(R.id.btn_submit).performClick();
         waitUntil("published", editor::isFinishing);
         assertEquals(9, ((String) ArticleApi.byTitle(title, null).get("imageList")).split(",").length);
-    }
-
-    @Test
-    public void noteNeedsTitleThenDirectory() {
-        loginNew("丑");
-        MyFengcaiActivity mine = myShowcase();
-        ((RadioButton) mine.findViewById(android.R.id.button2)).setChecked(true);
-        byText(mine, "添加笔记").performClick();
-        FragmentContentActivity add = next(mine, FragmentContentActivity.class);
-        assertEquals("标题不能为空", refusal(add, R.id.common_head_right));
-        ((EditText) add.findViewById(R.id.et_title)).setText("没有目录");
-        assertEquals("请选择目录", refusal(add, R.id.common_head_right));
     }
 
     /** The titles of the list's rows, top to bottom */

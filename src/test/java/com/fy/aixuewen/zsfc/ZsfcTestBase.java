@@ -1,20 +1,22 @@
 package com.fy.aixuewen.zsfc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.fy.aixuewen.AppTestBase;
 import com.fy.aixuewen.R;
@@ -47,19 +49,18 @@ public abstract class ZsfcTestBase extends AppTestBase {
 
     private static int made;
 
-    /** A title no other test uses */
     static String unique(String title) {
         return title + (++made) + "-" + (System.nanoTime() % 100000);
     }
 
-    /** The device binds the manifest's UploadService for the screens that ask for it. */
+    /** The device's part: it binds the manifest's UploadService, and permissions are granted. */
     @Before
-    public void bindUploadService() {
+    public void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
                 Robolectric.setupService(UploadService.class).onBind(null));
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static String loginNew(String nickname) {
@@ -86,29 +87,28 @@ public abstract class ZsfcTestBase extends AppTestBase {
 
     /** The list of page i of a tabbed screen (the pages sit side by side) */
     static ListView list(Activity activity, int i) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), PullToRefreshListView.class, found);
-        return ((PullToRefreshListView) found.get(i)).getRefreshableView();
+        return all(activity.getWindow().getDecorView(), PullToRefreshListView.class).get(i).getRefreshableView();
     }
 
-    static void find(View view, Class<?> type, List<View> out) {
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
         if (type.isInstance(view)) {
-            out.add(view);
+            out.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
+                out.addAll(all(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return out;
     }
 
-    /** The row of the list showing the text, once it shows; the list scrolls down to it */
+    /** The row showing the text, once it shows; the list scrolls to it */
     static View row(ListView list, String text) {
         View[] row = new View[1];
         waitUntil("a row " + text, () -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    row[0] = list.getChildAt(i);
+                if (texts(row[0] = list.getChildAt(i)).contains(text)) {
                     return true;
                 }
             }
@@ -124,26 +124,17 @@ public abstract class ZsfcTestBase extends AppTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** The shown view with exactly this text */
     static View byText(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), android.widget.TextView.class, views);
-        for (View view : views) {
-            if (view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " on " + screen(activity));
+        return all(activity.getWindow().getDecorView(), TextView.class).stream()
+                .filter(v -> v.isShown() && text.equals(v.getText().toString())).findFirst().get();
     }
 
     /** Types into the latest alert dialog's field and confirms */
     static void typeInDialog(String text) {
         settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> fields = new ArrayList<>();
-        find(dialog.getWindow().getDecorView(), EditText.class, fields);
-        ((EditText) fields.get(0)).setText(text);
-        ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Lets posted and delayed work run */
@@ -151,13 +142,13 @@ public abstract class ZsfcTestBase extends AppTestBase {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    /** Hands the result the finished screen set back to the one that started it */
+    /** Hands what the finished screen set back to the one that started it */
     static void answer(Activity from, Activity finished, Intent request) {
         shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle();
     }
 
-    /** Long text: the field opens BigEditTextFragment, which is typed into and closed with 完成 */
+    /** The field opens BigEditTextFragment: typed into, closed with 完成 */
     static void bigText(Activity screen, int field, String text) {
         screen.findViewById(field).performClick();
         Intent request = shadowOf(screen).peekNextStartedActivity();
@@ -167,36 +158,32 @@ public abstract class ZsfcTestBase extends AppTestBase {
         answer(screen, big, request);
     }
 
-    /** In the latest wheel dialog: the first column moved down by rows, then 确定 */
+    /** The latest wheel dialog: dragged up by rows, then 确定 */
     static void pick(int rows) {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View picker = dialog.findViewById(R.id.PickerView1);
-        float step = picker.getHeight() / 5f, x = picker.getWidth() / 2f, y = picker.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - rows * step, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - rows * step, 0));
+        float x = picker.getWidth() / 2f, y = picker.getHeight() / 2f, to = y - rows * picker.getHeight() / 5f;
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, to, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, to, 0));
         dialog.findViewById(R.id.tv_select).performClick();
     }
 
-    /** The showcase's 筛选: in each row of the filter the cell at that index, then 确定 */
+    /** 筛选: in each row of the filter the cell at that index, then 确定 */
     static void filter(ZhisfcMainActivity showcase, int... cells) {
         showcase.findViewById(R.id.common_head_right).performClick();
-        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView rows = (ListView) dialog.findViewById(R.id.listView);
         for (int r = 0; r < cells.length; r++) {
             rows.setSelection(r);
             settle();
-            List<View> grids = new ArrayList<>();
-            find(rows.getChildAt(r - rows.getFirstVisiblePosition()), GridView.class, grids);
-            ((GridView) grids.get(0)).getChildAt(cells[r]).performClick();
+            all(rows.getChildAt(r - rows.getFirstVisiblePosition()), GridView.class).get(0).getChildAt(cells[r]).performClick();
         }
         dialog.findViewById(R.id.tv_select).performClick();
     }
 
-    /** A small picture file of one colour, as the album holds it */
+    /** A picture file, as the album holds it */
     static Uri picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -209,7 +196,7 @@ public abstract class ZsfcTestBase extends AppTestBase {
         return Uri.fromFile(file);
     }
 
-    /** The editor's "add picture" cell opens the picture picker, which returns n pictures */
+    /** The editor's add cell opens the picture picker, which returns n pictures */
     static void pickPictures(Activity editor, int n) {
         settle();
         GridView grid = (GridView) editor.findViewById(R.id.gridview);
@@ -224,22 +211,14 @@ public abstract class ZsfcTestBase extends AppTestBase {
         settle();
     }
 
-    /** A picture of the editor still uploading (its cell shows the progress bar) */
+    /** A picture still uploading shows its progress bar */
     static boolean uploading(Activity editor) {
-        List<View> bars = new ArrayList<>();
-        find(editor.findViewById(R.id.gridview), android.widget.ProgressBar.class, bars);
-        for (View bar : bars) {
-            if (bar.getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
+        return all(editor.findViewById(R.id.gridview), ProgressBar.class).stream().anyMatch(View::isShown);
     }
 
     /**
-     * 我的风采 -> 发表文章: title, abstract, and a text or (pictures > 0) that many pictures, in the grade and
-     * the category that many places down their wheels; saved as a draft or published. Returns once the editor
-     * closed.
+     * 我的风采 -> 发表文章: title, abstract, a text or n pictures, grade and category that many places down
+     * their wheels; saved as a draft or published, once the editor closed.
      */
     static void publish(MyFengcaiActivity mine, String title, int pictures, int grade, int category, boolean draft) {
         mine.findViewById(R.id.answer).performClick();
