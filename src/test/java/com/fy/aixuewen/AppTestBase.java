@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -78,6 +79,12 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the looper until the app's progress dialog, shown while a request runs, is gone. */
+    protected static void awaitRequest() {
+        waitUntil("the running request", () -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static <A extends Activity> A launch(Class<A> type, Intent intent) {

@@ -91,6 +91,7 @@ public class ClassesTest extends ClassroomTestBase {
         shown(detail, LanguageGuidanceDetailFragment.class);
         String shown = "英语听说 | 语种 | 英语 | 上课日期 | 2030-03-01 - 2030-04-30 | 每天时间 | 19:00 - 20:30";
         see(detail, shown);
+        awaitRequest();
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, LanguageOrderFragment.class);
         pay(detail, PAY_PASSWORD);
@@ -163,6 +164,7 @@ public class ClassesTest extends ClassroomTestBase {
         FragmentContentActivity detail = page(online);
         shown(detail, TopicDetailFragment.class);
         see(detail, "几何专题 | 价格 | 60元 | 开课时间 | 2030-05-01 19:00 | 时长:2小时30分钟");
+        awaitRequest();
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, TopicOrderFragment.class);
         pay(detail, PAY_PASSWORD);

@@ -107,6 +107,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         String student = student("小明", 500);
         FragmentContentActivity detail = detail("欧阳老师");
         see(detail, "语文、数学 | 辅导周期 | 周 | 价格 | 80");
+        awaitRequest();
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, SubjectGuidanceOrderFragment.class);
         pay(detail, PAY_PASSWORD);
@@ -165,6 +166,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         offer(1, 50);
         String student = student("小亮", 100);
         FragmentContentActivity detail = detail("诸葛老师");
+        awaitRequest();
         detail.findViewById(R.id.btn_purchase).performClick();
         shown(detail, SubjectGuidanceOrderFragment.class);
         pay(detail, "135790");
