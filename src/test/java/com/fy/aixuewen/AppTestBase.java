@@ -35,6 +35,7 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.fragment.FragmentType;
 import com.valsavel.libutils.http.NetHelper;
+import com.valsavel.libutils.user.UserInfo;
 
 import android.widget.EditText;
 
@@ -132,39 +133,38 @@ public abstract class AppTestBase {
         return String.format("139%08d", ++lastMobile + (int) (System.nanoTime() % 1000) * 10000);
     }
 
+    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
+    protected static Object call(int id, Object... objs) {
+        final Object[] got = new Object[1];
+        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
+            public boolean preExecute() {
+                return true;
+            }
+
+            public void success(Object... obj) {
+                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
+            }
+
+            public void fail(String errorCode) {
+                got[0] = errorCode;
+            }
+        }, objs);
+        waitUntil("request " + id, () -> got[0] != null);
+        return got[0];
+    }
+
     /**
      * An existing account, made through the app's own request layer (SMS code, then register); the
      * app is left logged out.
      */
     protected static String newUser(String nickname, String password) {
         String mobile = newMobile();
-        NetHelper net = BaseApplication.getInstance().getNetHelper();
-        final Object[] done = new Object[1];
-        net.reqNet(2, callback(done), mobile);
-        waitUntil("the SMS code", () -> done[0] != null);
-        done[0] = null;
-        net.reqNet(4, callback(done), AccountApi.lastCode(mobile), mobile, password, nickname, null);
-        waitUntil("registration", () -> done[0] != null);
-        if (!Boolean.TRUE.equals(done[0])) {
-            throw new AssertionError("registration failed: " + done[0]);
+        call(2, mobile);
+        Object done = call(4, AccountApi.lastCode(mobile), mobile, password, nickname, null);
+        if (!(done instanceof UserInfo)) {
+            throw new AssertionError("registration failed: " + done);
         }
         return mobile;
-    }
-
-    private static NetHelper.NetCallBack callback(final Object[] done) {
-        return new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                done[0] = true;
-            }
-
-            public void fail(String errorCode) {
-                done[0] = errorCode;
-            }
-        };
     }
 
     /** Logs in through the app's login screen, as a user does; returns once logged in. */

@@ -16,7 +16,6 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.application.BaseApplication;
-import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.SubjectGuidanceOrdersVo;
 import com.welnorio.aixuexi.entry.SubjectGuidanceVo;
@@ -40,26 +39,6 @@ import io.rong.imlib.RongIMClient;
 public abstract class ChatTestBase extends AppTestBase {
 
     public static final String PASSWORD = "123456", PAY_PASSWORD = "246810";
-
-    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
-    public static Object call(int id, Object... objs) {
-        final Object[] got = new Object[1];
-        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
-            }
-
-            public void fail(String errorCode) {
-                got[0] = errorCode;
-            }
-        }, objs);
-        waitUntil("request " + id, () -> got[0] != null);
-        return got[0];
-    }
 
     /** A teacher certified by the reviewer (form saved by the app's request), left logged in. */
     public static String teacher(String name) {

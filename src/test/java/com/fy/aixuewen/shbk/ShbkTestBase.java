@@ -19,8 +19,6 @@ import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.ShbkMainActivity;
-import com.fy.aixuewen.application.BaseApplication;
-import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.LawyerVo;
 import com.welnorio.aixuexi.entry.PsychologistVo;
@@ -41,26 +39,6 @@ import backend.WalletApi;
 public abstract class ShbkTestBase extends AppTestBase {
 
     static final String PASSWORD = "123456", PAY_PASSWORD = "135790";
-
-    /** A request through the app's request layer: what success got (or "ok"), or the failure code. */
-    static Object call(int id, Object... objs) {
-        final Object[] got = new Object[1];
-        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
-            }
-
-            public void fail(String errorCode) {
-                got[0] = errorCode;
-            }
-        }, objs);
-        waitUntil("request " + id, () -> got[0] != null);
-        return got[0];
-    }
 
     /** A customer with a pay password (set with the SMS code) and money; left logged in. */
     static String customer(String name, long money) {

@@ -66,7 +66,7 @@ public class QuestionRulesTest extends QuestionTestBase {
         MessageReqVo late = new MessageReqVo();
         late.setType(1);
         late.setTextContent(Base64.encode("晚了"));
-        assertEquals("fail:-1", call(50, String.valueOf(q.id), id(people[0]), late));
+        assertEquals("-1", call(50, String.valueOf(q.id), id(people[0]), late));
         assertEquals(1, q.messages.size());
 
         // the asker finds the time over and may evaluate
@@ -156,7 +156,7 @@ public class QuestionRulesTest extends QuestionTestBase {
 
         shared("看答案");
         user("没付钱的", 0);
-        assertEquals("fail:-1", call(49, 1, String.valueOf(QuestionApi.byTitle("看答案").id)));
+        assertEquals("-1", call(49, 1, String.valueOf(QuestionApi.byTitle("看答案").id)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.fy.aixuewen.ywbd;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +24,6 @@ import com.fy.aixuewen.activity.MyQuestionsActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.activity.YouWenBDActivity;
 import com.fy.aixuewen.application.BaseApplication;
-import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.valsavel.libutils.Base64;
 import com.welnorio.aixuexi.entry.EvaluateVo;
@@ -51,26 +50,6 @@ import backend.WalletApi;
 public abstract class QuestionTestBase extends AppTestBase {
 
     static final String PASSWORD = "abc123", PAY = "135790";
-
-    /** Sends a request through the app's request layer and waits: what success got (or "ok"), or the failure code. */
-    static Object call(int id, Object... objs) {
-        final Object[] got = new Object[1];
-        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
-            }
-
-            public void fail(String errorCode) {
-                got[0] = "fail:" + errorCode;
-            }
-        }, objs);
-        waitUntil("request " + id, () -> got[0] != null);
-        return got[0];
-    }
 
     /** A user with the pay password set (SMS code, id 33) and money already in the wallet, left logged in. */
     static String user(String nickname, long balance) {
@@ -104,7 +83,7 @@ public abstract class QuestionTestBase extends AppTestBase {
         vo.setSubject(1101);
         vo.setReward(reward);
         Object done = call(6, PAY, reward, vo);
-        assertFalse(String.valueOf(done), String.valueOf(done).startsWith("fail:"));
+        assertNotNull(String.valueOf(done), QuestionApi.byTitle(title));
         return QuestionApi.byTitle(title);
     }
 

@@ -20,9 +20,7 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.OnlineClassroomActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
-import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.fragment.zxkt.TeacherZxktListFragment;
-import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.TeacherVo;
 
@@ -43,26 +41,6 @@ import backend.WalletApi;
 public abstract class ClassroomTestBase extends AppTestBase {
 
     static final String PASSWORD = "123456", PAY_PASSWORD = "246810";
-
-    /** A request through the app's request layer: what success got (or "ok"), or the failure code. */
-    static Object call(int id, Object... objs) {
-        final Object[] got = new Object[1];
-        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                got[0] = obj.length > 0 && obj[0] != null ? obj[0] : "ok";
-            }
-
-            public void fail(String errorCode) {
-                got[0] = errorCode;
-            }
-        }, objs);
-        waitUntil("request " + id, () -> got[0] != null);
-        return got[0];
-    }
 
     /** A certified teacher (form saved by the app's request, then the reviewer's word), logged in. */
     static String teacher(String name) {
