@@ -1,6 +1,7 @@
 package com.fy.aixuewen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,11 @@ import com.valsavel.libutils.task.TimerManager;
 import com.valsavel.libutils.upload.UploadFileHelper;
 
 import org.junit.Before;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
@@ -176,6 +182,27 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login).performClick();
         waitUntil("login", () -> activity.isFinishing());
+    }
+
+    /** The view shown last in a popup window (the payment sheet, a drop-down). */
+    protected static View popup(Context context) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** On an order screen: 支付, the order sheet's confirm, then the six digits. */
+    protected static void pay(Activity activity, String password) {
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the payment sheet", () -> popup(activity).findViewById(R.id.btn_confirm) != null);
+        View sheet = popup(activity);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4, R.id.tv_keys5,
+                R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
+        for (char c : password.toCharArray()) {
+            sheet.findViewById(keys[c - '0']).performClick();
+        }
     }
 
     protected static String screen(Activity activity) {

@@ -167,27 +167,6 @@ public abstract class QuestionTestBase extends AppTestBase {
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
-    /** Pays on the order screen shown: 支付 → the order's 确认支付 → the pay password keys. */
-    static void pay(Activity order, String payPassword) {
-        ShadowToast.reset();
-        order.findViewById(R.id.btn_pay).performClick();
-        waitUntil("the order's confirm page", () -> popup().findViewById(R.id.btn_confirm) != null);
-        popup().findViewById(R.id.btn_confirm).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4,
-                R.id.tv_keys5, R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
-        View popup = popup();
-        for (char c : payPassword.toCharArray()) {
-            popup.findViewById(keys[c - '0']).performClick();
-        }
-    }
-
-    static View popup() {
-        PopupWindow popup = Shadows.shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
     static void toast(String text) {
         waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -236,7 +215,7 @@ public abstract class QuestionTestBase extends AppTestBase {
      */
     static void form(View ask, int type, String title, String reward) {
         ask.findViewById(R.id.et_question_content).performClick();
-        ((ListView) popup().findViewById(R.id.listview)).performItemClick(null, type, type);
+        ((ListView) popup(BaseApplication.getInstance()).findViewById(R.id.listview)).performItemClick(null, type, type);
         if (type == 0) {
             ((EditText) ask.findViewById(R.id.et_content)).setText("1+2等于几?");
         }

@@ -189,25 +189,6 @@ public abstract class ClassroomTestBase extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** The view shown last in a popup window (the payment sheet, a drop-down). */
-    static View popup(Context context) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    /** On an order screen: 支付, the order sheet's confirm, then the six digits. */
-    static void pay(Activity activity, String password) {
-        activity.findViewById(R.id.btn_pay).performClick();
-        waitUntil("the payment sheet", () -> popup(activity).findViewById(R.id.btn_confirm) != null);
-        View sheet = popup(activity);
-        sheet.findViewById(R.id.btn_confirm).performClick();
-        int[] keys = {R.id.tv_keys0, R.id.tv_keys1, R.id.tv_keys2, R.id.tv_keys3, R.id.tv_keys4, R.id.tv_keys5,
-                R.id.tv_keys6, R.id.tv_keys7, R.id.tv_keys8, R.id.tv_keys9};
-        for (char c : password.toCharArray()) {
-            sheet.findViewById(keys[c - '0']).performClick();
-        }
-    }
-
     /** Waits until the screen shows text (the shown texts joined by " | "). */
     static void see(Activity activity, String text) {
         waitUntil(text, () -> screen(activity).contains(text));
