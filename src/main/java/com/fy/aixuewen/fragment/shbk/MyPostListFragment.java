@@ -76,9 +76,8 @@ public class MyPostListFragment extends PullRefreshFragment implements View.OnCl
         // In edit mode a tap toggles the row checkbox instead of opening detail, and the button
         // label shows the selected count, e.g. "删除(3)".
         if(postItemAdapter.isEditable()){
-            // getChildAt counts visible child views, so position matches a row only while the list
-            // is not scrolled past its first item.
-            View view = mPullToRefreshLayout.getRefreshableView().getChildAt(position);
+            // getChildAt counts visible child views, so the first visible position is taken off.
+            View view = mPullToRefreshLayout.getRefreshableView().getChildAt(position - mPullToRefreshLayout.getRefreshableView().getFirstVisiblePosition());
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_1);
             checkBox.setChecked(!checkBox.isChecked());
             // The count comes from the adapter's checked ids, which are assumed to change when the
