@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,7 @@ import com.welnorio.aixuexi.entry.HumanTranslateOrderInfo;
 import com.welnorio.aixuexi.entry.TeacherVo;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,8 +164,8 @@ public class TranslateTest extends AppTestBase {
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         ((RatingBar) rate.findViewById(R.id.ratingBar1)).setRating(5);
         rate.findViewById(R.id.btn_commit).performClick();
-        waitUntil("the evaluation", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the evaluation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("评价成功", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertEquals(TranslateApi.DONE, TranslateApi.order(orderId).status);
         assertEquals(4.0, TranslateApi.order(orderId).translateHard, 0);
         myOrders(openTranslate(), "已完成");
