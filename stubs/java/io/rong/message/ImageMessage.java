@@ -12,7 +12,6 @@ public class ImageMessage extends MessageContent {
     private Uri localUri;
     private Uri remoteUri;
     private String base64;
-    private String extra;
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
         ImageMessage message = new ImageMessage();
@@ -43,14 +42,6 @@ public class ImageMessage extends MessageContent {
 
     public void setBase64(String base64) {
         this.base64 = base64;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override

@@ -7,7 +7,6 @@ import io.rong.imlib.model.MessageContent;
 public class InformationNotificationMessage extends MessageContent {
 
     private String message;
-    private String extra;
 
     public static InformationNotificationMessage obtain(String message) {
         InformationNotificationMessage notification = new InformationNotificationMessage();
@@ -17,14 +16,6 @@ public class InformationNotificationMessage extends MessageContent {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override

@@ -6,7 +6,6 @@ import io.rong.imlib.model.MessageContent;
 public class TextMessage extends MessageContent {
 
     private String content;
-    private String extra;
 
     public static TextMessage obtain(String text) {
         TextMessage message = new TextMessage();
@@ -16,14 +15,6 @@ public class TextMessage extends MessageContent {
 
     public String getContent() {
         return content;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override

@@ -11,7 +11,6 @@ public class VoiceMessage extends MessageContent {
     private Uri uri;
     private int duration;
     private String base64;
-    private String extra;
 
     public static VoiceMessage obtain(Uri uri, int duration) {
         VoiceMessage message = new VoiceMessage();
@@ -34,14 +33,6 @@ public class VoiceMessage extends MessageContent {
 
     public void setBase64(String base64) {
         this.base64 = base64;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 
     @Override

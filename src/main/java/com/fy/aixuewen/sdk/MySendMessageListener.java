@@ -34,12 +34,8 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
         if (BaseApplication.messageTypeVo != null) {
             String extra = Base64.encode(JsonUtlis.objToJson(BaseApplication.messageTypeVo));
             MessageContent content = message.getContent();
-            if (content instanceof TextMessage) {
-                ((TextMessage) content).setExtra(extra);
-            } else if (content instanceof ImageMessage) {
-                ((ImageMessage) content).setExtra(extra);
-            } else if (content instanceof VoiceMessage) {
-                ((VoiceMessage) content).setExtra(extra);
+            if (content instanceof TextMessage || content instanceof ImageMessage || content instanceof VoiceMessage) {
+                content.setExtra(extra);
             }
         }
         return message;

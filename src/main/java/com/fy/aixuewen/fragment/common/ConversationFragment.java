@@ -16,10 +16,6 @@ import com.welnorio.aixuexi.entry.MessageTypeVo;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.message.ImageMessage;
-import io.rong.message.InformationNotificationMessage;
-import io.rong.message.TextMessage;
-import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +51,8 @@ public class ConversationFragment extends io.rong.imkit.fragment.ConversationFra
         if (orderId == null) {
             return true;
         }
-        String extra = getExtra(message.getContent());
+        MessageContent content = message.getContent();
+        String extra = content == null ? null : content.getExtra();
         if (extra == null || extra.length() == 0) {
             return true;
         }
@@ -66,19 +63,6 @@ public class ConversationFragment extends io.rong.imkit.fragment.ConversationFra
         } catch (RuntimeException e) {
             return true;
         }
-    }
-
-    private static String getExtra(MessageContent content) {
-        if (content instanceof TextMessage) {
-            return ((TextMessage) content).getExtra();
-        } else if (content instanceof ImageMessage) {
-            return ((ImageMessage) content).getExtra();
-        } else if (content instanceof VoiceMessage) {
-            return ((VoiceMessage) content).getExtra();
-        } else if (content instanceof InformationNotificationMessage) {
-            return ((InformationNotificationMessage) content).getExtra();
-        }
-        return null;
     }
 
     /**
