@@ -153,18 +153,7 @@ public class ArticleApi {
 
     /** id 59: ids, each an article of the user's own */
     private static Map<String, Object> delete(Req req) {
-        User user = req.user();
-        List<String> ids = ids(req);
-        for (String id : ids) {
-            Article a = ARTICLES.get(id);
-            if (a == null || !a.customerId.equals(user.customerId)) {
-                throw new ApiError(ApiError.NONE, "文章不存在");
-            }
-        }
-        for (String id : ids) {
-            ARTICLES.remove(id);
-        }
-        return ok(null);
+        return deleteOwn(req, ARTICLES, a -> a.customerId, "文章不存在");
     }
 
     private static Article article(String id) {
@@ -215,7 +204,7 @@ public class ArticleApi {
         return vo;
     }
 
-    // ---- shared with NotesApi ----
+    // ---- shared with NotesApi and PostApi ----
 
     /** The logged-in user if the request carries a valid token, else null (lists are open to all). */
     static User viewer(Req req) {
@@ -258,6 +247,21 @@ public class ArticleApi {
             ids.add(id.getAsString());
         }
         return ids;
+    }
+
+    /** Deletes the request's ids from rows when each is the logged-in user's own, else none of them */
+    static <T> Map<String, Object> deleteOwn(Req req, Map<String, T> rows, java.util.function.Function<T, String> owner,
+                                             String missing) {
+        User user = req.user();
+        List<String> ids = ids(req);
+        for (String id : ids) {
+            T row = rows.get(id);
+            if (row == null || !owner.apply(row).equals(user.customerId)) {
+                throw new ApiError(ApiError.NONE, missing);
+            }
+        }
+        rows.keySet().removeAll(ids);
+        return ok(null);
     }
 
     /** Newest published first, or with order 2 most liked first (then newest) */

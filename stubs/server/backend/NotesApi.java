@@ -181,18 +181,7 @@ public class NotesApi {
 
     /** id 94: ids, each a note of the user's own */
     private static Map<String, Object> delete(Req req) {
-        User user = req.user();
-        List<String> ids = ArticleApi.ids(req);
-        for (String id : ids) {
-            Note n = NOTES.get(id);
-            if (n == null || !n.customerId.equals(user.customerId)) {
-                throw new ApiError(ApiError.NONE, "笔记不存在");
-            }
-        }
-        for (String id : ids) {
-            NOTES.remove(id);
-        }
-        return ok(null);
+        return ArticleApi.deleteOwn(req, NOTES, n -> n.customerId, "笔记不存在");
     }
 
     private static Directory directory(String id, String customerId) {

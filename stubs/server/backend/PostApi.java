@@ -145,18 +145,7 @@ public class PostApi {
 
     /** id 76: ids, each a post of the user's own */
     private static Map<String, Object> delete(Req req) {
-        User user = req.user();
-        List<String> ids = ArticleApi.ids(req);
-        for (String id : ids) {
-            Post p = POSTS.get(id);
-            if (p == null || !p.customerId.equals(user.customerId)) {
-                throw new ApiError(ApiError.NONE, "帖子不存在");
-            }
-        }
-        for (String id : ids) {
-            POSTS.remove(id);
-        }
-        return ok(null);
+        return ArticleApi.deleteOwn(req, POSTS, p -> p.customerId, "帖子不存在");
     }
 
     private static Post post(String id) {
