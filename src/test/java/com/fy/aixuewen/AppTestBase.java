@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import android.app.Application;
@@ -108,6 +111,15 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return launch(type, intent);
+    }
+
+    /** The page of a tabbed screen (a NavPageFragmentActivity) after choosing its tab, once shown. */
+    protected static Fragment tab(FragmentActivity screen, int index) {
+        ((RadioGroup) screen.findViewById(R.id.nav_group)).getChildAt(index).performClick();
+        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
+        waitUntil("tab " + index, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Every shown text on the screen, in layout order. */

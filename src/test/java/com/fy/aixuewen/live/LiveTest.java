@@ -9,8 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.StudentMyClassRoomActivity;
@@ -85,11 +83,7 @@ public class LiveTest extends ChatTestBase {
     /** Mine → 学习课堂 → the tab's class → 进入课堂: the class's screen, or null when it doesn't open. */
     static LiveShowActivity enterClass(int tab, String name) {
         StudentMyClassRoomActivity mine = next(mine(R.id.tv_xuexiketang), StudentMyClassRoomActivity.class);
-        ((RadioButton) ((RadioGroup) mine.findViewById(R.id.nav_group)).getChildAt(tab)).setChecked(true);
-        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + tab;
-        waitUntil("my classes", () -> mine.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && mine.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        clickRow(mine.getSupportFragmentManager().findFragmentByTag(tag).getView(), name);
+        clickRow(tab(mine, tab).getView(), name);
         Class<? extends Fragment> type = tab == 0 ? MyLanguageDetailFragment.class : MyClassRoomDetailFragment.class;
         Fragment detail = page(mine, type);
         waitUntil("the class", () -> screen(detail.getActivity()).contains(name));

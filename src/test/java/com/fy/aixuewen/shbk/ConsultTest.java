@@ -51,7 +51,7 @@ public class ConsultTest extends ShbkTestBase {
         publishOffer(legal, "50");
 
         String customer = customer("张" + name, 200);
-        View paid = tab(list(legal), 0);
+        View paid = tab(list(legal), 0).getView();
         assertTrue(rows(paid), rows(paid).contains(name + " | " + level + " | 评分：0.0分 | 50"));
         clickRow(paid, name);
         FragmentContentActivity detail = page(activity(paid));
@@ -81,14 +81,14 @@ public class ConsultTest extends ShbkTestBase {
 
         login(customer, PASSWORD);
         MyZixunActivity mine = next(mine(R.id.view_student, R.id.my_zixun), MyZixunActivity.class);
-        clickRow(tab(mine, legal ? 0 : 1), name);
+        clickRow(tab(mine, legal ? 0 : 1).getView(), name);
         ZixunActivity end = next(mine, ZixunActivity.class);
         waitUntil("the provider's rating", () -> screen(end).contains(level));
         evaluate(end, 4, "很专业");
         waitUntil("the order ended", () -> !end.findViewById(R.id.common_head_right).isShown());
         assertEquals(50, User.byMobile(provider).balance);
         assertEquals(0, User.byMobile(provider).waitIncome);
-        String mineNow = rows(tab(next(mine(R.id.view_student, R.id.my_zixun), MyZixunActivity.class), legal ? 0 : 1));
+        String mineNow = rows(tab(next(mine(R.id.view_student, R.id.my_zixun), MyZixunActivity.class), legal ? 0 : 1).getView());
         assertTrue(mineNow, mineNow.matches("(?s).*" + name + " [^\\n]*已完成\n.*"));
     }
 
@@ -108,7 +108,7 @@ public class ConsultTest extends ShbkTestBase {
         toast("状态更新成功！");
         assertTrue(screen(offer).endsWith("上线"));
         customer("看病人", 0);
-        assertFalse(rows(tab(list(false), 0)).contains("吴医生"));
+        assertFalse(rows(tab(list(false), 0).getView()).contains("吴医生"));
     }
 
     /** The logged-in provider: 生活百科, 法务服务 or 心理咨询 (the own offer's form), 09:00 to 18:00 at the price. */

@@ -79,7 +79,7 @@ public class ShbkRulesTest extends ShbkTestBase {
     private static ZixunActivity openOrder(boolean customer) {
         if (customer) {
             MyZixunActivity mine = next(mine(R.id.view_student, R.id.my_zixun), MyZixunActivity.class);
-            clickRow(tab(mine, 0), "冯律师");
+            clickRow(tab(mine, 0).getView(), "冯律师");
             return next(mine, ZixunActivity.class);
         }
         FragmentContentActivity orders = page(mine(R.id.view_lvshi, R.id.my_zixunkewu));
@@ -137,7 +137,7 @@ public class ShbkRulesTest extends ShbkTestBase {
         evaluate(order, a);
 
         NavPageFragmentActivity list = ConsultTest.list(true);
-        View paid = tab(list, 0);
+        View paid = tab(list, 0).getView();
         assertFalse(rows(paid).contains("丁律师"));
         // newest first, then 最热门 (most orders), then 最受好评 (best rated)
         String[] sorted = {"丙律师.*乙律师.*甲律师", "乙律师.*甲律师.*丙律师", "甲律师.*丙律师.*乙律师"};
@@ -149,7 +149,7 @@ public class ShbkRulesTest extends ShbkTestBase {
             String pattern = "(?s).*" + sorted[i] + ".*";
             waitUntil("sort " + i, () -> rows(paid).matches(pattern));
         }
-        String free = rows(tab(list, 1));
+        String free = rows(tab(list, 1).getView());
         assertTrue(free, free.contains("丁律师") && !free.contains("甲律师"));
     }
 
@@ -158,7 +158,7 @@ public class ShbkRulesTest extends ShbkTestBase {
         provider("lawyer", "郑律师", 1);
         offer(1);
         String customer = customer("付款人", 100);
-        View paid = tab(ConsultTest.list(true), 0);
+        View paid = tab(ConsultTest.list(true), 0).getView();
         clickRow(paid, "郑律师");
         FragmentContentActivity detail = page(ConsultTest.activity(paid));
         detail.findViewById(R.id.btn_zixun).performClick();

@@ -2,15 +2,12 @@ package com.fy.aixuewen.shbk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -24,12 +21,9 @@ import com.welnorio.aixuexi.entry.LawyerVo;
 import com.welnorio.aixuexi.entry.PsychologistVo;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 import backend.AccountApi;
 import backend.User;
@@ -95,15 +89,6 @@ public abstract class ShbkTestBase extends AppTestBase {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /** The page of a tabbed screen after choosing its tab. */
-    static View tab(FragmentActivity activity, int index) {
-        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.nav_group)).getChildAt(index)).setChecked(true);
-        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
-        waitUntil("tab " + index, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** The texts of the rows of the list in root, a line each, once it has loaded. */

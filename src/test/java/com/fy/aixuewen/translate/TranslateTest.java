@@ -57,7 +57,7 @@ public class TranslateTest extends AppTestBase {
     @Test
     public void machineTranslationShowsTheAnswerAndCopiesIt() {
         TranslateMainActivity main = openTranslate();
-        View page = page(main, 0);
+        View page = tab(main, 0).getView();
         // an empty text sends nothing
         page.findViewById(R.id.btn_fanyi).performClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -381,17 +381,8 @@ public class TranslateTest extends AppTestBase {
         return next(home, TranslateMainActivity.class);
     }
 
-    /** The root view of the nav page at this position. */
-    private static View page(TranslateMainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(
-                "android:switcher:" + R.id.nav_viewpager + ":" + position);
-        return f.getView();
-    }
-
     private static View humanPage(TranslateMainActivity main) {
-        main.findViewById(android.R.id.button2).performClick();
-        waitUntil("the human translation tab", () -> page(main, 1) != null);
-        return page(main, 1);
+        return tab(main, 1).getView();
     }
 
     private static FragmentContentActivity orderScreen(String content) {

@@ -107,7 +107,7 @@ public class WalletTest extends AppTestBase {
         WalletApi.rechargePaid(order);
         FragmentContentActivity account = account(mobile);
         assertTrue(screen(account), screen(account).contains("80.00"));
-        FragmentContentActivity line = historyLine(account, android.R.id.button1, "账户充值");
+        FragmentContentActivity line = historyLine(account, 0, "账户充值");
         assertTrue(screen(line), screen(line).contains("收入 | 80 | 收入来源 | 账户充值"));
     }
 
@@ -127,7 +127,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(28, User.byMobile(mobile).balance);
         FragmentContentActivity account = account(mobile);
         assertTrue(screen(account), screen(account).contains("28.00"));
-        FragmentContentActivity line = historyLine(account, android.R.id.button2, "人工翻译");
+        FragmentContentActivity line = historyLine(account, 1, "人工翻译");
         assertTrue(screen(line), screen(line).contains("支出 | 2 | 支出用途 | 购买服务"));
         assertTrue(screen(line), screen(line).contains("模块 | 随手翻译 | 标题 | 人工翻译"));
     }
@@ -314,15 +314,9 @@ public class WalletTest extends AppTestBase {
     static FragmentContentActivity historyLine(FragmentContentActivity account, int tab, String title) {
         account.findViewById(R.id.common_head_right).performClick();
         UserAccountDetailActivity history = next(account, UserAccountDetailActivity.class);
-        history.findViewById(tab).performClick();
-        int page = tab == android.R.id.button1 ? 0 : 1;
-        waitUntil("the line " + title, () -> {
-            Fragment f = history.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.nav_viewpager + ":" + page);
-            return f != null && texts(f.getView()).contains(title);
-        });
-        ListView list = ((PullToRefreshListView) history.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.nav_viewpager + ":" + page).getView()
-                .findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        View page = tab(history, tab).getView();
+        waitUntil("the line " + title, () -> texts(page).contains(title));
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(title)) {
                 list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
@@ -337,10 +331,7 @@ public class WalletTest extends AppTestBase {
         MainActivity home = launch(MainActivity.class, null);
         home.findViewById(R.id.btn_home_ssfy).performClick();
         TranslateMainActivity translate = next(home, TranslateMainActivity.class);
-        translate.findViewById(android.R.id.button2).performClick();
-        String tag = "android:switcher:" + R.id.nav_viewpager + ":1";
-        waitUntil("the human translation tab", () -> translate.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        View page = translate.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        View page = tab(translate, 1).getView();
         ((EditText) page.findViewById(R.id.et_content)).setText(content);
         page.findViewById(R.id.btn_fanyi).performClick();
         FragmentContentActivity order = next(translate, FragmentContentActivity.class);

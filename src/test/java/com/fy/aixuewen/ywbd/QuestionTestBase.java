@@ -3,17 +3,14 @@ package com.fy.aixuewen.ywbd;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fy.aixuewen.AppTestBase;
@@ -30,7 +27,6 @@ import com.welnorio.aixuexi.entry.EvaluateVo;
 import com.welnorio.aixuexi.entry.MessageReqVo;
 import com.welnorio.aixuexi.entry.QuestionVo;
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -131,15 +127,6 @@ public abstract class QuestionTestBase extends AppTestBase {
         MainActivity main = home();
         main.findViewById(R.id.btn_home_ywbd).performClick();
         return next(main, YouWenBDActivity.class);
-    }
-
-    /** The tab's page of a tabbed screen, once shown. */
-    static Fragment tab(FragmentActivity screen, int index) {
-        screen.findViewById(new int[]{android.R.id.button1, android.R.id.button2, android.R.id.button3}[index]).performClick();
-        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
-        waitUntil("tab " + index, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Waits for the list's row showing the text and returns it. */

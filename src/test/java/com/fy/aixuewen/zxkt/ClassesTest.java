@@ -66,7 +66,7 @@ public class ClassesTest extends ClassroomTestBase {
         View mine = shown(page, TeacherLanguageClassFragment.class).getView();
         assertTrue(rowOf(mine, "商务英语").contains("200元 | 报名人数：0"));
         assertTrue(rowOf(mine, "商务英语").contains("周二、周四 | 19:00 - 20:30"));
-        assertTrue(rowOf(tab(online(), 1), "商务英语").contains("(英语)"));
+        assertTrue(rowOf(tab(online(), 1).getView(), "商务英语").contains("(英语)"));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ClassesTest extends ClassroomTestBase {
         call(40, "add", vo);
         String student = student("小强", 200);
         OnlineClassroomActivity online = online();
-        clickRow(tab(online, 1), "英语听说");
+        clickRow(tab(online, 1).getView(), "英语听说");
         FragmentContentActivity detail = page(online);
         shown(detail, LanguageGuidanceDetailFragment.class);
         String shown = "英语听说 | 语种 | 英语 | 上课日期 | 2030-03-01 - 2030-04-30 | 每天时间 | 19:00 - 20:30";
@@ -100,7 +100,7 @@ public class ClassesTest extends ClassroomTestBase {
         assertEquals(150, balance(teacher));
 
         StudentMyClassRoomActivity mine = next(detail, StudentMyClassRoomActivity.class);
-        View bought = tab(mine, 0);
+        View bought = tab(mine, 0).getView();
         assertTrue(rowOf(bought, "英语听说").contains("冯老师"));
         assertTrue(rowOf(bought, "英语听说").contains("已报名"));
         clickRow(bought, "英语听说");
@@ -151,7 +151,7 @@ public class ClassesTest extends ClassroomTestBase {
         toast("发布成功");
         String row = rowOf(shown(page, TeacherMyTopicClassFragment.class).getView(), "作文专题");
         assertTrue(row, row.contains("90元 | 报名人数：0") && row.contains("时长:24小时"));
-        rowOf(tab(online(), 2), "作文专题");
+        rowOf(tab(online(), 2).getView(), "作文专题");
     }
 
     @Test
@@ -160,7 +160,7 @@ public class ClassesTest extends ClassroomTestBase {
         topic("几何专题", 60);
         String student = student("小军", 100);
         OnlineClassroomActivity online = online();
-        clickRow(tab(online, 2), "几何专题");
+        clickRow(tab(online, 2).getView(), "几何专题");
         FragmentContentActivity detail = page(online);
         shown(detail, TopicDetailFragment.class);
         see(detail, "几何专题 | 价格 | 60元 | 开课时间 | 2030-05-01 19:00 | 时长:2小时30分钟");
@@ -173,7 +173,7 @@ public class ClassesTest extends ClassroomTestBase {
         assertEquals(60, balance(teacher));
 
         StudentMyClassRoomActivity mine = next(detail, StudentMyClassRoomActivity.class);
-        View bought = tab(mine, 1);
+        View bought = tab(mine, 1).getView();
         assertTrue(rowOf(bought, "几何专题").contains("沈老师 | 2030-05-01 19:00:00 | 2030-05-01 21:30 | 已报名"));
         clickRow(bought, "几何专题");
         FragmentContentActivity topic = page(mine);
@@ -191,7 +191,7 @@ public class ClassesTest extends ClassroomTestBase {
                 .findViewById(R.id.btn_cancel).performClick();
         toast("状态更新成功！");
         assertTrue(rowOf(mine, "物理实验").contains("上线"));
-        assertEquals(-1, rowWith(tab(online(), 2), "物理实验"));
+        assertEquals(-1, rowWith(tab(online(), 2).getView(), "物理实验"));
     }
 
     // -- the rules

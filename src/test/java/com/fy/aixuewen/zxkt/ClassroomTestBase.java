@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TimePicker;
 
 import com.fy.aixuewen.AppTestBase;
@@ -24,13 +23,10 @@ import com.fy.aixuewen.fragment.zxkt.TeacherZxktListFragment;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.TeacherVo;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountApi;
@@ -111,15 +107,6 @@ public abstract class ClassroomTestBase extends AppTestBase {
 
     static FragmentContentActivity page(Activity from) {
         return next(from, FragmentContentActivity.class);
-    }
-
-    /** The page of a tabbed screen (OnlineClassroomActivity, StudentMyClassRoomActivity) after choosing its tab. */
-    static View tab(FragmentActivity activity, int index) {
-        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.nav_group)).getChildAt(index)).setChecked(true);
-        String tag = "android:switcher:" + R.id.nav_viewpager + ":" + index;
-        waitUntil("tab " + index, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     static ListView list(View root) {

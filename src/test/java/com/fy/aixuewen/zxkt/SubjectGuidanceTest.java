@@ -67,7 +67,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
     /** The student opens the teacher's offer in the 学科辅导 tab. */
     static FragmentContentActivity detail(String teacherName) {
         OnlineClassroomActivity online = online();
-        clickRow(tab(online, 0), teacherName);
+        clickRow(tab(online, 0).getView(), teacherName);
         FragmentContentActivity detail = page(online);
         shown(detail, SubjectGuidanceDetailFragment.class);
         return detail;
@@ -134,7 +134,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         xkfd.findViewById(R.id.btn_status).performClick();
         toast("状态更新成功！");
         assertTrue(screen(xkfd).endsWith("上线"));
-        assertEquals(-1, rowWith(tab(online(), 0), "赵老师"));
+        assertEquals(-1, rowWith(tab(online(), 0).getView(), "赵老师"));
     }
 
     @Test
