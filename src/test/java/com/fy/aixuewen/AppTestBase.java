@@ -39,6 +39,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AccountApi;
+import backend.BackendServer;
+import backend.User;
+import backend.WalletApi;
 
 import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.application.BaseApplication;
@@ -181,6 +184,20 @@ public abstract class AppTestBase {
         Object done = call(4, AccountApi.lastCode(mobile), mobile, password, nickname, null);
         if (!(done instanceof UserInfo)) {
             throw new AssertionError("registration failed: " + done);
+        }
+        return mobile;
+    }
+
+    /** A user with the pay password set (SMS code, then id 33) and money in the wallet; left logged in. */
+    protected static String payer(String nickname, String password, String payPassword, long money) {
+        String mobile = newUser(nickname, password);
+        login(mobile, password);
+        call(2, mobile);
+        if (!"ok".equals(call(33, payPassword, AccountApi.lastCode(mobile)))) {
+            throw new AssertionError("pay password refused");
+        }
+        synchronized (BackendServer.class) {
+            WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
         }
         return mobile;
     }

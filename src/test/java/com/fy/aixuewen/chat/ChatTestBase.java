@@ -30,9 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import backend.AccountApi;
-import backend.BackendServer;
 import backend.User;
-import backend.WalletApi;
 import io.rong.imlib.RongIMClient;
 
 /** The chat and live tests' people, purchases and screen steps, all through the app's own requests and screens. */
@@ -54,14 +52,7 @@ public abstract class ChatTestBase extends AppTestBase {
 
     /** A student with a pay password (set with the SMS code) and 1000 in the wallet, left logged in. */
     public static String student(String name) {
-        String mobile = newUser(name, PASSWORD);
-        login(mobile, PASSWORD);
-        call(2, mobile);
-        call(33, PAY_PASSWORD, AccountApi.lastCode(mobile));
-        synchronized (BackendServer.class) {
-            WalletApi.credit(User.byMobile(mobile), 1000, null, "账户充值");
-        }
-        return mobile;
+        return payer(name, PASSWORD, PAY_PASSWORD, 1000);
     }
 
     /** The list the IM store answers the current user's request with (empty on an error). */

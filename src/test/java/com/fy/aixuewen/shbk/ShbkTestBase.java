@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import backend.AccountApi;
-import backend.User;
-import backend.WalletApi;
 
 /** The people of the life-encyclopedia tests and the steps a user takes on its screens. */
 public abstract class ShbkTestBase extends AppTestBase {
@@ -36,14 +34,7 @@ public abstract class ShbkTestBase extends AppTestBase {
 
     /** A customer with a pay password (set with the SMS code) and money; left logged in. */
     static String customer(String name, long money) {
-        String mobile = newUser(name, PASSWORD);
-        login(mobile, PASSWORD);
-        call(2, mobile);
-        if (!"ok".equals(call(33, PAY_PASSWORD, AccountApi.lastCode(mobile)))) {
-            throw new AssertionError("pay password refused");
-        }
-        WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
-        return mobile;
+        return payer(name, PASSWORD, PAY_PASSWORD, money);
     }
 
     /** A lawyer or psychologist: role form saved by the app's request, then certified; left logged in. */

@@ -48,7 +48,6 @@ import java.util.List;
 import backend.AccountApi;
 import backend.TranslateApi;
 import backend.User;
-import backend.WalletApi;
 
 public class TranslateTest extends AppTestBase {
 
@@ -288,11 +287,7 @@ public class TranslateTest extends AppTestBase {
 
     /** A requester with 20 in the wallet and a pay password, logged in. */
     private static String requester() {
-        String mobile = newUser("求译者", PASSWORD);
-        login(mobile, PASSWORD);
-        payPassword(mobile);
-        WalletApi.credit(User.byMobile(mobile), 20, null, "账户充值");
-        return mobile;
+        return payer("求译者", PASSWORD, PAY, 20);
     }
 
     /** A teacher certified (teacher role form through the app's request, then the review), logged in. */

@@ -30,7 +30,6 @@ import com.fy.aixuewen.fragment.user.UserAccountPayManagerFragment;
 import com.fy.aixuewen.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIStandIn;
 import com.valsavel.core.utils.MD5SHA256;
-import com.valsavel.libutils.http.NetHelper;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
 import org.junit.Test;
@@ -379,28 +378,9 @@ public class WalletTest extends AppTestBase {
 
     /** Sets the logged-in user's pay password through the app's requests: SMS code, id 33, id 101. */
     static void payPassword(String mobile, String password) {
-        request(2, mobile);
-        request(33, "123456", AccountApi.lastCode(mobile));
-        request(101, "123456", password);
-    }
-
-    static void request(int id, Object... args) {
-        Object[] done = new Object[1];
-        BaseApplication.getInstance().getNetHelper().reqNet(id, new NetHelper.NetCallBack() {
-            public boolean preExecute() {
-                return true;
-            }
-
-            public void success(Object... obj) {
-                done[0] = "ok";
-            }
-
-            public void fail(String errorCode) {
-                done[0] = errorCode;
-            }
-        }, args);
-        waitUntil("request " + id, () -> done[0] != null);
-        assertEquals("ok", done[0]);
+        assertEquals("ok", call(2, mobile));
+        assertEquals("ok", call(33, "123456", AccountApi.lastCode(mobile)));
+        assertEquals("ok", call(101, "123456", password));
     }
 
     /** Waits for an alert showing this message. */

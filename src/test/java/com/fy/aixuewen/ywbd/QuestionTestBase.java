@@ -36,11 +36,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import backend.AccountApi;
 import backend.BackendServer;
 import backend.QuestionApi;
 import backend.User;
-import backend.WalletApi;
 
 /** The people, the stand-in data and the screen steps of the question-and-answer tests. */
 public abstract class QuestionTestBase extends AppTestBase {
@@ -49,14 +47,7 @@ public abstract class QuestionTestBase extends AppTestBase {
 
     /** A user with the pay password set (SMS code, id 33) and money already in the wallet, left logged in. */
     static String user(String nickname, long balance) {
-        String mobile = newUser(nickname, PASSWORD);
-        login(mobile, PASSWORD);
-        call(2, mobile);
-        call(33, PAY, AccountApi.lastCode(mobile));
-        synchronized (BackendServer.class) {
-            WalletApi.credit(User.byMobile(mobile), balance, null, "账户充值");
-        }
-        return mobile;
+        return payer(nickname, PASSWORD, PAY, balance);
     }
 
     static String id(String mobile) {

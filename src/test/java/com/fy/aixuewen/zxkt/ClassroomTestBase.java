@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import backend.AccountApi;
 import backend.User;
-import backend.WalletApi;
 
 /** The classroom tests' people and the steps a user takes on these screens. */
 public abstract class ClassroomTestBase extends AppTestBase {
@@ -56,14 +55,7 @@ public abstract class ClassroomTestBase extends AppTestBase {
 
     /** A student with a pay password (set with the SMS code) and the given money, logged in. */
     static String student(String name, long money) {
-        String mobile = newUser(name, PASSWORD);
-        login(mobile, PASSWORD);
-        call(2, mobile);
-        if (!"ok".equals(call(33, PAY_PASSWORD, AccountApi.lastCode(mobile)))) {
-            throw new AssertionError("pay password refused");
-        }
-        WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
-        return mobile;
+        return payer(name, PASSWORD, PAY_PASSWORD, money);
     }
 
     /** The app's start: the splash, then the main screen. */
