@@ -39,7 +39,6 @@ public class RongContext extends ContextWrapper {
     private InputProvider.MainInputProvider secondaryInputProvider;
     private UserInfo currentUserInfo;
     private RongIM.OnSendMessageListener onSendMessageListener;
-    private RongIM.RequestPermissionsListener requestPermissionListener;
 
     /**
      * The kit's defaults: text, picture, voice and notice rows; text input with voice as the
@@ -89,12 +88,9 @@ public class RongContext extends ContextWrapper {
         onSendMessageListener = listener;
     }
 
+    /** Nothing in the app sets a permission listener, so there is none to ask. */
     public RongIM.RequestPermissionsListener getRequestPermissionListener() {
-        return requestPermissionListener;
-    }
-
-    public void setRequestPermissionListener(RongIM.RequestPermissionsListener listener) {
-        requestPermissionListener = listener;
+        return null;
     }
 
     /** The provider draws the content class its ProviderTag names, replacing the one before. */

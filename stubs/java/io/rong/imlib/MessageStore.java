@@ -4,15 +4,16 @@
 // would do. Chat rooms keep their members here.
 package io.rong.imlib;
 
-import io.rong.imlib.model.ChatRoomMemberInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class MessageStore {
 
@@ -27,8 +28,8 @@ final class MessageStore {
 
     /** user id -> ("TYPE:targetId" -> conversation with its messages, oldest first). */
     private final Map<String, Map<String, Entry>> users = new HashMap<>();
-    /** chat room id -> user id -> join time, in joining order. */
-    private final Map<String, LinkedHashMap<String, Long>> chatRooms = new HashMap<>();
+    /** chat room id -> the user ids in it. */
+    private final Map<String, Set<String>> chatRooms = new HashMap<>();
     private int nextMessageId = 1;
 
     synchronized void clear() {
@@ -116,55 +117,29 @@ final class MessageStore {
         }
     }
 
-    synchronized int totalUnread(String ownerId) {
-        int total = 0;
-        for (Conversation conversation : conversations(ownerId)) {
-            total += conversation.getUnreadMessageCount();
-        }
-        return total;
-    }
-
     synchronized void join(String roomId, String userId) {
-        LinkedHashMap<String, Long> members = chatRooms.get(roomId);
+        Set<String> members = chatRooms.get(roomId);
         if (members == null) {
-            members = new LinkedHashMap<>();
+            members = new HashSet<>();
             chatRooms.put(roomId, members);
         }
-        if (!members.containsKey(userId)) {
-            members.put(userId, System.currentTimeMillis());
-        }
+        members.add(userId);
     }
 
     synchronized void quit(String roomId, String userId) {
-        LinkedHashMap<String, Long> members = chatRooms.get(roomId);
+        Set<String> members = chatRooms.get(roomId);
         if (members != null) {
             members.remove(userId);
         }
     }
 
     synchronized boolean isMember(String roomId, String userId) {
-        LinkedHashMap<String, Long> members = chatRooms.get(roomId);
-        return members != null && members.containsKey(userId);
-    }
-
-    /** The first count members of the room in joining order; null for a room nobody is in. */
-    synchronized List<ChatRoomMemberInfo> members(String roomId, int count) {
-        LinkedHashMap<String, Long> members = chatRooms.get(roomId);
-        if (members == null || members.isEmpty()) {
-            return null;
-        }
-        List<ChatRoomMemberInfo> result = new ArrayList<>();
-        for (Map.Entry<String, Long> member : members.entrySet()) {
-            if (result.size() >= count) {
-                break;
-            }
-            result.add(new ChatRoomMemberInfo(member.getKey(), member.getValue()));
-        }
-        return result;
+        Set<String> members = chatRooms.get(roomId);
+        return members != null && members.contains(userId);
     }
 
     synchronized int memberCount(String roomId) {
-        LinkedHashMap<String, Long> members = chatRooms.get(roomId);
+        Set<String> members = chatRooms.get(roomId);
         return members == null ? 0 : members.size();
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import io.rong.imlib.model.ChatRoomInfo;
-import io.rong.imlib.model.ChatRoomMemberInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -258,15 +257,6 @@ public class RongIMClient {
         }
     }
 
-    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
-        String owner = getCurrentUserId();
-        if (owner == null) {
-            callback.onError(ErrorCode.NOT_CONNECTED);
-        } else {
-            callback.onSuccess(STORE.totalUnread(owner));
-        }
-    }
-
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         String owner = getCurrentUserId();
         if (owner != null) {
@@ -302,13 +292,13 @@ public class RongIMClient {
         callback.onSuccess();
     }
 
-    /** The room with its first defMemberCount members and its member count. */
+    /** The room's member count; the room's members themselves are not asked for by the app. */
     public void getChatRoomInfo(String chatRoomId, int defMemberCount, ResultCallback<ChatRoomInfo> callback) {
-        List<ChatRoomMemberInfo> members = STORE.members(chatRoomId, defMemberCount);
-        if (members == null) {
+        int count = STORE.memberCount(chatRoomId);
+        if (count == 0) {
             callback.onError(ErrorCode.NOT_IN_CHATROOM);
         } else {
-            callback.onSuccess(new ChatRoomInfo(chatRoomId, members, STORE.memberCount(chatRoomId)));
+            callback.onSuccess(new ChatRoomInfo(count));
         }
     }
 }

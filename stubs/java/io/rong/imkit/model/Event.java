@@ -3,20 +3,11 @@ package io.rong.imkit.model;
 
 public class Event {
 
-    /** The connection changed; true when connected. */
+    /** The connection changed; nothing in the app reads its status. */
     public static class ConnectEvent {
-        private final boolean connectStatus;
-
-        private ConnectEvent(boolean connectStatus) {
-            this.connectStatus = connectStatus;
-        }
 
         public static ConnectEvent obtain(boolean connectStatus) {
-            return new ConnectEvent(connectStatus);
-        }
-
-        public boolean getConnectStatus() {
-            return connectStatus;
+            return new ConnectEvent();
         }
     }
 }

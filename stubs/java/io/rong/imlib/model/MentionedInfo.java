@@ -6,18 +6,12 @@ import java.util.List;
 public class MentionedInfo {
 
     private List<String> mentionedUserIdList;
-    private String mentionedContent;
 
     public MentionedInfo(List<String> mentionedUserIdList, String mentionedContent) {
         this.mentionedUserIdList = mentionedUserIdList;
-        this.mentionedContent = mentionedContent;
     }
 
     public List<String> getMentionedUserIdList() {
         return mentionedUserIdList;
-    }
-
-    public String getMentionedContent() {
-        return mentionedContent;
     }
 }

@@ -46,17 +46,9 @@ public class Message {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     /** The peer of a private conversation, or the chat room id. */
     public String getTargetId() {
         return targetId;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
     }
 
     public String getSenderUserId() {
