@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.fy.aixuewen.fragment.FragmentFactory;
 import com.valsavel.core.user.UserPreferences;
 import com.valsavel.libutils.task.TimerManager;
 import com.valsavel.libutils.upload.UploadFileHelper;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
 import org.junit.Before;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +125,30 @@ public abstract class AppTestBase {
         waitUntil("tab " + index, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Waits for the pull-refresh list's row showing text: that row, as the list's adapter makes it, and its position. */
+    protected static Object[] row(View root, String text) {
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        Object[] found = new Object[2];
+        waitUntil("a row with " + text, () -> {
+            for (int i = 0; i < list.getAdapter().getCount() && found[0] == null; i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    found[0] = row;
+                    found[1] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found;
+    }
+
+    /** Waits for the pull-refresh list's row showing text and clicks it. */
+    protected static void clickRow(View root, String text) {
+        Object[] row = row(root, text);
+        ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView()
+                .performItemClick((View) row[0], (Integer) row[1], (Integer) row[1]);
     }
 
     /** Every shown text on the screen, in layout order. */

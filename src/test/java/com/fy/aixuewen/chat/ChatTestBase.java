@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.fy.aixuewen.AppTestBase;
@@ -16,7 +15,6 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.application.BaseApplication;
-import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 import com.welnorio.aixuexi.entry.SubjectGuidanceOrdersVo;
 import com.welnorio.aixuexi.entry.SubjectGuidanceVo;
 import com.welnorio.aixuexi.entry.TeacherVo;
@@ -116,29 +114,6 @@ public abstract class ChatTestBase extends AppTestBase {
         waitUntil(type.getSimpleName(), () -> type.isInstance(page.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_content_view)));
         return (F) page.getSupportFragmentManager().findFragmentById(R.id.fragment_content_view);
-    }
-
-    /** Waits for the pull-refresh list's row showing text: that row, as the list's adapter makes it, and its position. */
-    static Object[] row(View root, String text) {
-        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        Object[] found = new Object[2];
-        waitUntil("a row with " + text, () -> {
-            for (int i = 0; i < list.getAdapter().getCount() && found[0] == null; i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (texts(row).contains(text)) {
-                    found[0] = row;
-                    found[1] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found;
-    }
-
-    public static void clickRow(View root, String text) {
-        Object[] row = row(root, text);
-        ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView()
-                .performItemClick((View) row[0], (Integer) row[1], (Integer) row[1]);
     }
 
     /** Clicks the button with that id in the row showing text. */

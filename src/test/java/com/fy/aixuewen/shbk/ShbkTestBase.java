@@ -99,19 +99,6 @@ public abstract class ShbkTestBase extends AppTestBase {
         return out.toString();
     }
 
-    /** Waits for the row showing text and clicks it. */
-    static void clickRow(View root, String text) {
-        waitUntil("a row with " + text, () -> rows(root).contains(text));
-        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        String[] lines = rows(root).split("\n");
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].contains(text)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-    }
-
     /** A click that opens a screen for its result, the steps there, and the result brought back. */
     static void forResult(Activity from, View button, java.util.function.Consumer<FragmentContentActivity> steps) {
         button.performClick();

@@ -129,13 +129,6 @@ public abstract class ClassroomTestBase extends AppTestBase {
         return row(root, rowWith(root, text));
     }
 
-    static void clickRow(View root, String text) {
-        rowOf(root, text);
-        int position = rowWith(root, text);
-        ListView list = list(root);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** Confirms the picker dialog shown last (its first or current choice). */
     static void pick() {
         ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();
