@@ -233,16 +233,15 @@ public class QuestionJobsTest extends QuestionTestBase {
     }
 
     @Test
-    public void questionWithoutTitleOrRewardIsRefusedByTheScreen() {
+    public void questionWithoutRewardIsRefusedByTheScreen() {
         user("提问人", 50);
         YouWenBDActivity ywbd = ywbd();
         View ask = tab(ywbd, 0).getView();
-        String[][] cases = {{"", "12", "请输入标题"}, {"乘法题", "", "请输入悬赏学币"}, {"乘法题", "0", "请输入悬赏学币"}};
-        for (String[] c : cases) {
-            form(ask, 0, c[0], c[1]);
+        for (String reward : new String[]{"", "0"}) {
+            form(ask, 0, "乘法题", reward);
             ShadowToast.reset();
             ask.findViewById(R.id.btn_commit).performClick();
-            toast(c[2]);
+            toast("请输入悬赏学币");
         }
         // no confirmation, no order
         for (Dialog shown : ShadowDialog.getShownDialogs()) {

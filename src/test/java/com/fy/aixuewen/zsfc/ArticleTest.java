@@ -17,6 +17,9 @@ import com.fy.aixuewen.activity.ZhisfcMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import backend.ArticleApi;
 
 import static org.junit.Assert.assertEquals;
@@ -26,13 +29,17 @@ import static org.junit.Assert.assertTrue;
 /** Articles: publish (text, pictures), find with the filter, read, like, comment, drafts, delete. */
 public class ArticleTest extends ZsfcTestBase {
 
+    private static String text(FragmentContentActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void publishedArticlesAreFoundWithTheFilterAndShowTheirPictures() {
         loginNew("甲");
         MyFengcaiActivity mine = myShowcase();
         String text = unique("学习方法谈"), pictures = unique("考场图记");
-        publish(mine, text, 0, 0, 0, false);
-        publish(mine, pictures, 2, 0, 1, false);
+        publish(mine, text, 0, 0, 0, 0, false);
+        publish(mine, pictures, 2, 0, 1, 0, false);
 
         loginNew("乙");
         ZhisfcMainActivity showcase = showcase();
@@ -56,7 +63,7 @@ public class ArticleTest extends ZsfcTestBase {
     public void readerLikesAndCommentsAndTheAuthorSeesBoth() {
         String author = loginNew("丙");
         String title = unique("错题本用法");
-        publish(myShowcase(), title, 0, 0, 0, false);
+        publish(myShowcase(), title, 0, 0, 0, 0, false);
 
         loginNew("丁");
         ZhisfcMainActivity showcase = showcase();
@@ -83,13 +90,15 @@ public class ArticleTest extends ZsfcTestBase {
         loginNew("戊");
         MyFengcaiActivity mine = myShowcase();
         String draft = unique("草稿一篇"), other = unique("已发一篇");
-        publish(mine, draft, 0, 0, 0, true);
-        publish(mine, other, 0, 0, 0, false);
+        publish(mine, draft, 0, 4, 1, 1, true); // 五年级, 考试经验, 原创
+        publish(mine, other, 0, 0, 0, 0, false);
         ZhisfcMainActivity showcase = showcase();
         waitUntil("the list", () -> screen(showcase).contains(other));
         assertFalse(screen(showcase).contains(draft));
 
-        // the showcase's 我的风采: the draft, edited as a draft still
+        // the showcase's 我的风采: the draft, edited as a draft still, its grade, category and source kept
+        Map<String, Object> saved = ArticleApi.byTitle(draft, null);
+        assertEquals(Arrays.asList(2, 2), Arrays.asList(saved.get("category"), saved.get("source")));
         showcase.findViewById(R.id.common_head_right1).performClick();
         MyFengcaiActivity mine2 = next(showcase, MyFengcaiActivity.class);
         assertTrue(texts(row(list(mine2, 0), draft)).contains("状态:草稿"));
@@ -99,9 +108,14 @@ public class ArticleTest extends ZsfcTestBase {
         FragmentContentActivity editor = next(info, FragmentContentActivity.class);
         EditText title = (EditText) editor.findViewById(R.id.et_title);
         assertEquals(draft, title.getText().toString());
+        assertEquals("[五年级, 考试经验, 原创]", Arrays.asList(text(editor, R.id.et_grade), text(editor, R.id.et_type), text(editor, R.id.et_address)).toString());
         title.setText(draft + "改");
         editor.findViewById(R.id.btn_purchase).performClick();
         waitUntil("the edit saved", editor::isFinishing);
+        Map<String, Object> edited = ArticleApi.byTitle(draft + "改", null);
+        for (String field : new String[]{"grade", "category", "source"}) {
+            assertEquals(field, saved.get(field), edited.get(field));
+        }
 
         MyFengcaiActivity mine3 = myShowcase();
         clickRow(list(mine3, 0), draft + "改");
@@ -119,8 +133,8 @@ public class ArticleTest extends ZsfcTestBase {
         loginNew("己");
         MyFengcaiActivity mine = myShowcase();
         String first = unique("要删的"), kept = unique("留下的");
-        publish(mine, first, 0, 0, 0, false);
-        publish(mine, kept, 0, 0, 0, false);
+        publish(mine, first, 0, 0, 0, 0, false);
+        publish(mine, kept, 0, 0, 0, 0, false);
         MyFengcaiActivity mine2 = myShowcase();
         ListView list = list(mine2, 0);
         row(list, kept);

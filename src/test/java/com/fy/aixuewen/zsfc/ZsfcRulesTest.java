@@ -96,9 +96,9 @@ public class ZsfcRulesTest extends ZsfcTestBase {
         loginNew("寅");
         MyFengcaiActivity mine = myShowcase();
         String study = unique("六年级方法"), exam = unique("六年级考试"), later = unique("六年级再谈");
-        publish(mine, study, 0, 5, 0, false); // 六年级, 学习方法
-        publish(mine, exam, 0, 5, 1, false); // 六年级, 考试经验
-        publish(mine, later, 0, 5, 0, false);
+        publish(mine, study, 0, 5, 0, 0, false); // 六年级, 学习方法
+        publish(mine, exam, 0, 5, 1, 0, false); // 六年级, 考试经验
+        publish(mine, later, 0, 5, 0, 0, false);
 
         loginNew("卯");
         ZhisfcMainActivity showcase = showcase();

@@ -217,10 +217,10 @@ public abstract class ZsfcTestBase extends AppTestBase {
     }
 
     /**
-     * 我的风采 -> 发表文章: title, abstract, a text or n pictures, grade and category that many places down
-     * their wheels; saved as a draft or published, once the editor closed.
+     * 我的风采 -> 发表文章: title, abstract, a text or n pictures, grade, category and source that many places
+     * down their wheels; saved as a draft or published, once the editor closed.
      */
-    static void publish(MyFengcaiActivity mine, String title, int pictures, int grade, int category, boolean draft) {
+    static void publish(MyFengcaiActivity mine, String title, int pictures, int grade, int category, int source, boolean draft) {
         mine.findViewById(R.id.answer).performClick();
         FragmentContentActivity editor = next(mine, FragmentContentActivity.class);
         ((EditText) editor.findViewById(R.id.et_title)).setText(title);
@@ -232,6 +232,10 @@ public abstract class ZsfcTestBase extends AppTestBase {
         if (category > 0) {
             editor.findViewById(R.id.et_type).performClick();
             pick(category);
+        }
+        if (source > 0) {
+            editor.findViewById(R.id.et_address).performClick();
+            pick(source);
         }
         if (pictures > 0) {
             ((RadioButton) editor.findViewById(R.id.rb_image)).setChecked(true);

@@ -319,10 +319,6 @@ public class AsksFragment extends BaseFragment {
             mEtSubject.requestFocus();
             return false;
         }
-        if (StringTool.isEmpty(((EditText) findViewById(R.id.et_title)).getText().toString().trim())) {
-            showToast(R.string.error_title);
-            return false;
-        }
         if (!mEtPrice.getText().toString().matches("[1-9][0-9]{0,8}")) {
             showToast(R.string.error_reward);
             return false;

@@ -132,10 +132,12 @@ public class EditMyArticleInfoFragment extends BaseFragment implements View.OnCl
 
         Map<Integer, String> mGradeMap = PropertyHelper.newInstance().getMapFromParentID(getContext(), PropertyType.GRADE.getCode());
         et_grade.setText(mGradeMap.get(articleVo.getGrade()));
+        mGradeProperInfo = new PropertyInfo(PropertyType.GRADE.getCode(), articleVo.getGrade(), mGradeMap.get(articleVo.getGrade()));
 
         for (PropertyInfo info : mTypePropertys) {
             if (info.getCode() == articleVo.getCategory()) {//当类型的编码一致时
                 et_type.setText(info.getValue());
+                mTypeProperInfo = info;
                 break;
             }
         }
@@ -143,6 +145,7 @@ public class EditMyArticleInfoFragment extends BaseFragment implements View.OnCl
         for (PropertyInfo info : mSourcePropertys) {
             if (info.getCode() == articleVo.getSource()) {
                 et_address.setText(info.getValue());
+                mSourceProperInfo = info;
                 break;
             }
         }
