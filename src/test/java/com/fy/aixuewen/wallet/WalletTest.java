@@ -28,6 +28,7 @@ import com.fy.aixuewen.fragment.setting.IdentityAuthenticationfFragment;
 import com.fy.aixuewen.fragment.tab.TabMyFragment;
 import com.fy.aixuewen.fragment.user.UserAccountPayManagerFragment;
 import com.fy.aixuewen.wxapi.WXEntryActivity;
+import com.fy.aixuewen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIStandIn;
 import com.valsavel.core.utils.MD5SHA256;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
@@ -91,10 +92,16 @@ public class WalletTest extends AppTestBase {
     @Test
     public void paidWeChatRechargeRaisesTheBalanceAndListsIncome() {
         String mobile = newUser("充值", PASSWORD);
+        // unpaid: WeChat's answer reaches the app's WXPayEntryActivity, the screen stays
+        FragmentContentActivity unpaid = recharge(account(mobile), R.id.view_wx, "20");
+        weChatAnswers(unpaid);
+        toast("微信支付失败");
+        assertFalse(unpaid.isFinishing());
         FragmentContentActivity recharge;
         WXAPIStandIn.setPayPaid(true);
         try {
             recharge = recharge(account(mobile), R.id.view_wx, "80");
+            weChatAnswers(recharge);
             toast("微信支付成功");
         } finally {
             WXAPIStandIn.setPayPaid(false);
@@ -283,6 +290,12 @@ public class WalletTest extends AppTestBase {
         }
         amount(recharge, amount);
         return recharge;
+    }
+
+    /** WeChat, having taken the payment request, answers by starting the app's WXPayEntryActivity. */
+    static void weChatAnswers(Activity screen) {
+        waitUntil("WeChat's answer", () -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        next(screen, WXPayEntryActivity.class);
     }
 
     /** Types the amount into the screen's amount field and presses its confirm button. */

@@ -18,14 +18,7 @@ public interface IWXAPI {
 
     /**
      * Sends the request. The answer comes back, as from WeChat, by starting the app's
-     * wxapi.WXEntryActivity with it.
+     * wxapi.WXPayEntryActivity (a payment) or wxapi.WXEntryActivity (anything else) with it.
      */
     boolean sendReq(BaseReq req);
-
-    /**
-     * Stand-in only (the SDK has no such call): sends the request and hands the answer straight to
-     * the handler's onResp, for a request whose answer has no entry activity in this app (the
-     * payment).
-     */
-    boolean sendReq(BaseReq req, IWXAPIEventHandler handler);
 }

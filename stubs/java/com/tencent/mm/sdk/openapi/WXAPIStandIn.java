@@ -57,7 +57,8 @@ public class WXAPIStandIn implements IWXAPI {
             return false;
         }
         Intent intent = new Intent();
-        intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+        intent.setClassName(context.getPackageName(), context.getPackageName()
+                + (resp instanceof PayResp ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_TYPE, resp.getType());
         intent.putExtra(EXTRA_ERR_CODE, resp.errCode);
@@ -69,16 +70,6 @@ public class WXAPIStandIn implements IWXAPI {
             intent.putExtra(EXTRA_PREPAY_ID, ((PayResp) resp).prepayId);
         }
         context.startActivity(intent);
-        return true;
-    }
-
-    @Override
-    public boolean sendReq(BaseReq req, IWXAPIEventHandler handler) {
-        BaseResp resp = answer(req);
-        if (resp == null) {
-            return false;
-        }
-        handler.onResp(resp);
         return true;
     }
 
