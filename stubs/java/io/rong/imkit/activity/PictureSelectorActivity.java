@@ -1,10 +1,10 @@
 // Stands in for the RongCloud IM SDK kit's picture picker (io.rong.imkit.activity.PictureSelectorActivity):
 // a grid of the pictures in the media store, newest first; tapping marks or unmarks one, "确定" returns the
-// marked ones' URIs, in the order marked, as an ArrayList<Uri> under Intent.EXTRA_RETURN_RESULT.
+// marked ones' file URIs (the media store's file path column), in the order marked, as an ArrayList<Uri>
+// under Intent.EXTRA_RETURN_RESULT.
 package io.rong.imkit.activity;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 import io.rong.imageloader.core.ImageLoader;
 import io.rong.imkit.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,16 +101,15 @@ public class PictureSelectorActivity extends Activity {
         });
     }
 
-    /** The media store's pictures as content URIs, newest first; none if it can't be read. */
+    /** The media store's pictures as file URIs of their files, newest first; none if it can't be read. */
     private void loadPictures() {
-        Uri base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        try (Cursor cursor = getContentResolver().query(base, new String[]{MediaStore.Images.Media._ID},
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             if (cursor == null) {
                 return;
             }
             while (cursor.moveToNext()) {
-                pictures.add(ContentUris.withAppendedId(base, cursor.getLong(0)));
+                pictures.add(Uri.fromFile(new File(cursor.getString(0))));
             }
         } catch (SecurityException e) {
             pictures.clear();

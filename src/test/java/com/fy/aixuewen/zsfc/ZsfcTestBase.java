@@ -5,9 +5,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +32,12 @@ import com.fy.aixuewen.activity.ZhisfcMainActivity;
 import com.valsavel.libutils.upload.UploadService;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
+import io.rong.imkit.activity.PictureSelectorActivity;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -196,19 +204,51 @@ public abstract class ZsfcTestBase extends AppTestBase {
         return Uri.fromFile(file);
     }
 
-    /** The editor's add cell opens the picture picker, which returns n pictures */
+    /**
+     * The editor's add cell opens the picture picker, which lists the device's media store (holding n new
+     * picture files); each is marked there, then 确定.
+     */
     static void pickPictures(Activity editor, int n) {
         settle();
         GridView grid = (GridView) editor.findViewById(R.id.gridview);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView).performClick();
-        Intent request = shadowOf(editor).getNextStartedActivity();
-        ArrayList<Uri> uris = new ArrayList<>();
+        Intent request = shadowOf(editor).peekNextStartedActivity();
+        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         for (int i = 0; i < n; i++) {
-            uris.add(picture(0xff000000 | (i * 40) << 8));
+            media.addRow(new Object[]{picture(0xff000000 | (i * 40) << 8).getPath()});
         }
-        shadowOf(editor).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
-        settle();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return media;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        PictureSelectorActivity picker = next(editor, PictureSelectorActivity.class);
+        GridView pictures = (GridView) picker.findViewById(io.rong.imkit.R.id.rc_picsel_grid);
+        for (int i = 0; i < n; i++) {
+            pictures.performItemClick(pictures.getChildAt(i), i, i);
+        }
+        picker.findViewById(io.rong.imkit.R.id.rc_picsel_ok).performClick();
+        answer(editor, picker, request);
     }
 
     /** A picture still uploading shows its progress bar */
