@@ -179,7 +179,7 @@ public class QuestionApi {
     /**
      * Id 50: a message of the answer chat (obj, a MessageReqVo), from the asker or the answerer while the
      * answer time runs. Text comes Base64-encoded and is kept as text; pictures and recordings are kept as
-     * files.
+     * files. The message is then published to the peer the app names (toCustomerId) through ImServer.
      */
     private static Map<String, Object> saveMessage(Req req) {
         User user = req.user();
@@ -212,6 +212,14 @@ public class QuestionApi {
         }
         message.put("extra", string(obj, "extra"));
         q.messages.add(message);
+        // as the app server, delivers it to the peer through the IM server
+        Map<String, Object> published = new LinkedHashMap<>();
+        published.put("fromUserId", user.customerId);
+        published.put("type", type == 1 ? "text" : type == 2 ? "image" : "voice");
+        published.put("content", message.get(type == 1 ? "textContent" : type == 2 ? "imageLink" : "voiceLink"));
+        published.put("duration", obj.has("duration") ? obj.get("duration").getAsInt() : 0);
+        published.put("extra", message.get("extra"));
+        ImServer.publish(req.str("toCustomerId"), published);
         return ok(null);
     }
 

@@ -4,19 +4,28 @@
 // Who is the current user: connect(token) takes the token itself as the user id (the backend stand-in may
 // simply issue the customer id as the token); as soon as the app sets its current user info
 // (RongContext.setCurrentUserInfo, which it does with the customer id right after connecting), that id wins.
-// A server push is played by the static receive(Message).
+// The IM server's link (setServer, handed in by the host): connect and logout connect and disconnect this
+// device there, and what the server publishes to the connected user arrives as a push, through the static
+// receive(Message), on the main thread.
 package io.rong.imlib;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.rong.imlib.model.ChatRoomInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public class RongIMClient {
 
@@ -26,6 +35,7 @@ public class RongIMClient {
     private static String connectedUserId;
     private static String userInfoId;
     private static OnReceiveMessageListener onReceiveMessageListener;
+    private static BiConsumer<String, Consumer<Map<String, Object>>> server;
 
     public enum ErrorCode {
         UNKNOWN, PARAMETER_ERROR, NOT_CONNECTED, NOT_IN_CHATROOM
@@ -54,8 +64,8 @@ public class RongIMClient {
     }
 
     /**
-     * Handed to whoever uploads a picture or recording before its message goes out: success sends
-     * (stores and delivers) the message, error stores it as failed; the callback hears the outcome.
+     * Handed to whoever uploads a picture or recording to the app server, which delivers its message
+     * to the peer: success stores the message as sent, error as failed; the callback hears the outcome.
      */
     public static class UploadImageStatusListener {
         private final Message message;
@@ -76,19 +86,26 @@ public class RongIMClient {
             if (message.getContent() instanceof ImageMessage && !Uri.EMPTY.equals(uri)) {
                 ((ImageMessage) message.getContent()).setRemoteUri(uri);
             }
-            INSTANCE.sendMessage(message, callback);
+            store(Message.SentStatus.SENT);
+            if (callback != null) {
+                callback.onSuccess(message);
+            }
         }
 
         public void error() {
+            store(Message.SentStatus.FAILED);
+            if (callback != null) {
+                callback.onError(ErrorCode.UNKNOWN);
+            }
+        }
+
+        private void store(Message.SentStatus status) {
             String owner = INSTANCE.getCurrentUserId();
-            message.setSentStatus(Message.SentStatus.FAILED);
+            message.setSentStatus(status);
             if (owner != null) {
                 message.setSenderUserId(owner);
                 message.setMessageDirection(Message.MessageDirection.SEND);
                 STORE.add(owner, message, false);
-            }
-            if (callback != null) {
-                callback.onError(ErrorCode.UNKNOWN);
             }
         }
     }
@@ -97,8 +114,14 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** The IM server's link: connects a user id with a client taking its messages (null: disconnects). */
+    public static void setServer(BiConsumer<String, Consumer<Map<String, Object>>> link) {
+        server = link;
+    }
+
     /** A fresh start of the SDK: empties the store, forgets the user and the receive listener. */
     public static void init(Context context) {
+        disconnect();
         STORE.clear();
         connectedUserId = null;
         userInfoId = null;
@@ -113,11 +136,41 @@ public class RongIMClient {
             }
             return INSTANCE;
         }
+        disconnect();
         connectedUserId = token;
+        userInfoId = null;
+        if (server != null) {
+            server.accept(token, RongIMClient::published);
+        }
         if (callback != null) {
             callback.onSuccess(INSTANCE.getCurrentUserId());
         }
         return INSTANCE;
+    }
+
+    /** This device's connection at the IM server, if any, ends. */
+    private static void disconnect() {
+        if (server != null && connectedUserId != null) {
+            server.accept(connectedUserId, null);
+        }
+    }
+
+    /** A private message the IM server published to the connected user: a push. */
+    private static void published(Map<String, Object> published) {
+        String type = (String) published.get("type");
+        Uri file = "text".equals(type) ? null : Uri.parse((String) published.get("content"));
+        MessageContent content;
+        if ("text".equals(type)) {
+            content = TextMessage.obtain((String) published.get("content"));
+        } else if ("image".equals(type)) {
+            content = ImageMessage.obtain(file, file);
+            ((ImageMessage) content).setRemoteUri(file);
+        } else {
+            content = VoiceMessage.obtain(file, ((Number) published.get("duration")).intValue());
+        }
+        content.setExtra((String) published.get("extra"));
+        Message message = Message.obtain((String) published.get("fromUserId"), Conversation.ConversationType.PRIVATE, content);
+        new Handler(Looper.getMainLooper()).post(() -> receive(message));
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -158,6 +211,7 @@ public class RongIMClient {
     }
 
     public void logout() {
+        disconnect();
         connectedUserId = null;
         userInfoId = null;
     }

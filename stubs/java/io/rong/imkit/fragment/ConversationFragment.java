@@ -150,7 +150,10 @@ public class ConversationFragment extends Fragment implements EventBus.Subscribe
         }
     }
 
-    /** Reloads the messages from the store, oldest first, marks them read and scrolls to the newest. */
+    /**
+     * Reloads the messages from the store, oldest first, marks them read and scrolls to the list's last
+     * row (a subclass's adapter may show fewer rows than the messages).
+     */
     private void refresh() {
         if (adapter == null) {
             return;
@@ -174,8 +177,8 @@ public class ConversationFragment extends Fragment implements EventBus.Subscribe
             }
         }
         adapter.setMessages(messages);
-        if (!messages.isEmpty()) {
-            listView.setSelection(messages.size() - 1);
+        if (listView.getCount() > 0) {
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 

@@ -746,7 +746,7 @@ public class AnswerFromQdActivity extends BaseActivity implements View.OnClickLi
                 messageReqVo.setImageContent(android.util.Base64.decode(imageMessage.getBase64(), android.util.Base64.NO_WRAP));
                 messageReqVo.setTextContent(imageMessage.getBase64());
                 messageReqVo.setType(2);
-                messageReqVo.setExtra(Base64.encode(imageMessage.getExtra()));
+                messageReqVo.setExtra(imageMessage.getExtra());
                 sendMsg(messageReqVo,uploadImageStatusListener);
             }
 
@@ -769,7 +769,7 @@ public class AnswerFromQdActivity extends BaseActivity implements View.OnClickLi
                 messageReqVo.setDuration(voiceMessage.getDuration());
                 messageReqVo.setTextContent(voiceMessage.getBase64());
                 messageReqVo.setType(3);
-                messageReqVo.setExtra(Base64.encode(voiceMessage.getExtra()));
+                messageReqVo.setExtra(voiceMessage.getExtra());
                 sendMsg(messageReqVo,uploadImageStatusListener);
             }
         });

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.sdk.MyAudioRecordManager;
 import com.yalantis.ucrop.UCropActivity;
 import com.fy.aixuewen.sdk.MyConversationListBehaviorListener;
+import com.google.gson.Gson;
 import com.valsavel.libutils.Base64;
-import com.valsavel.libutils.json.JsonUtlis;
 import com.welnorio.aixuexi.entry.MessageTypeVo;
 
 import org.junit.Test;
@@ -48,13 +49,13 @@ import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.activity.PictureSelectorActivity;
 
+import static com.fy.aixuewen.chat.ChatTestBase.collect;
+
 import backend.BackendServer;
 import backend.QuestionApi;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /** 有问必答 from the app's start: asking, grabbing and answering, ending, evaluating, sharing, paying to view. */
 public class QuestionJobsTest extends QuestionTestBase {
@@ -101,20 +102,12 @@ public class QuestionJobsTest extends QuestionTestBase {
         user("提问人", 50);
         QuestionApi.Question q = asked("几何题", 10);
         String answerer = user("答题人", 0);
-        YouWenBDActivity ywbd = ywbd();
-        clickRow(tab(ywbd, 1), "几何题");
-        FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
-        assertTrue(screen(detail), screen(detail).contains("离抢答结束还有"));
-        detail.findViewById(R.id.answer).performClick();
-        toast("抢答成功");
-        AnswerFromQdActivity chat = next(detail, AnswerFromQdActivity.class);
+        AnswerFromQdActivity chat = grab("几何题");
         assertTrue(screen(chat), screen(chat).contains("答题 | 一年级语文 | 剩余答题时间 | 29分钟 | 几何题 | 几何题怎么做?"));
         assertEquals(QuestionApi.ANSWERING, q.status);
         assertEquals(id(answerer), q.answerCustomerId);
 
-        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("先画辅助线");
-        chat.findViewById(io.rong.imkit.R.id.rc_send).performClick();
-        waitUntil("the answer saved", () -> q.messages.size() == 1);
+        say(chat, q, "先画辅助线");
         assertEquals("先画辅助线", q.messages.get(0).get("textContent"));
         waitUntil("the answer shown", () -> screen(chat).contains("先画辅助线"));
 
@@ -130,6 +123,8 @@ public class QuestionJobsTest extends QuestionTestBase {
         waitUntil("the picture saved", () -> q.messages.size() == 2);
         assertEquals(2, q.messages.get(1).get("type"));
         assertTrue(String.valueOf(q.messages.get(1).get("imageLink")).startsWith(BackendServer.baseUrl() + "/files/"));
+        // its extra, as the peer gets it, names the question
+        assertEquals(String.valueOf(q.id), new Gson().fromJson(Base64.decode((String) q.messages.get(1).get("extra")), MessageTypeVo.class).getOrder_id());
 
         // a recording from the voice input, held for two seconds
         Shadows.shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -155,18 +150,10 @@ public class QuestionJobsTest extends QuestionTestBase {
         String[] people = answered("方程题");
         QuestionApi.Question q = QuestionApi.byTitle("方程题");
         login(people[0], PASSWORD);
-        // the IM server pushes the answerer's message, whose extra names the question, to the asker
-        MessageTypeVo type = new MessageTypeVo();
-        type.setModular(2);
-        type.setOrder_id(String.valueOf(q.id));
-        type.setOwnerUserId(id(people[1]));
-        TextMessage pushed = TextMessage.obtain("先画辅助线");
-        pushed.setExtra(Base64.encode(JsonUtlis.objToJson(type)));
-        Message received = RongIMClient.receive(Message.obtain(id(people[1]), Conversation.ConversationType.PRIVATE, pushed));
-        Conversation row = Conversation.obtain(Conversation.ConversationType.PRIVATE, id(people[1]));
-        row.setLatestMessage(received);
-        // a tap on the conversation in the list: the app's list listener opens the question by its id (52)
+        // the answer reached the asker at login; a tap on its conversation in the list: the app's list
+        // listener opens the question by its id (52)
         MainActivity main = home();
+        Conversation row = collect(RongIMClient.getInstance()::getConversationList).get(0);
         assertTrue(new MyConversationListBehaviorListener().onConversationClick(main, null, UIConversation.obtain(row)));
         AnswerFromQdActivity chat = next(main, AnswerFromQdActivity.class);
         waitUntil("the question and the answer", () -> screen(chat).contains("方程题") && screen(chat).contains("先画辅助线"));
@@ -197,6 +184,37 @@ public class QuestionJobsTest extends QuestionTestBase {
         share.performClick();
         waitUntil("shared", () -> "已公开".equals(share.getText().toString()));
         assertEquals(QuestionApi.SHARED, q.status);
+    }
+
+    @Test
+    public void answersToTwoQuestionsOfOneAskerReachTheAskerAndAFollowUpReachesTheTeacher() {
+        String asker = user("提问人", 50);
+        QuestionApi.Question first = asked("质数题", 10), second = asked("因数题", 10);
+        String teacher = user("答题人", 0);
+        say(grab("质数题"), first, "2是最小的质数");
+        say(grab("因数题"), second, "1是所有数的因数");
+
+        // the teacher logs out (settings), the asker logs in: each question's chat shows its own answer
+        MainActivity main = home();
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        waitUntil("the mine tab", () -> main.findViewById(R.id.tv_setting) != null);
+        main.findViewById(R.id.tv_setting).performClick();
+        FragmentContentActivity settings = next(main, FragmentContentActivity.class);
+        waitUntil("the settings", () -> settings.findViewById(R.id.btn_exit_login) != null);
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        login(asker, PASSWORD);
+        AnswerFromQdActivity firstChat = myQuestion(0, "质数题", "答题中");
+        waitUntil("the first answer", () -> screen(firstChat).contains("2是最小的质数"));
+        assertFalse(screen(firstChat).contains("1是所有数的因数"));
+        AnswerFromQdActivity secondChat = myQuestion(0, "因数题", "答题中");
+        waitUntil("the second answer", () -> screen(secondChat).contains("1是所有数的因数"));
+        assertFalse(screen(secondChat).contains("2是最小的质数"));
+        say(secondChat, second, "为什么1不是质数?");
+
+        login(teacher, PASSWORD);
+        AnswerFromQdActivity teacherChat = myQuestion(2, "因数题", "答题中");
+        waitUntil("the follow-up", () -> screen(teacherChat).contains("为什么1不是质数?"));
+        assertEquals(1, screen(teacherChat).split("1是所有数的因数", -1).length - 1);
     }
 
     @Test

@@ -16,15 +16,14 @@ import android.widget.TextView;
 import com.fy.aixuewen.AppTestBase;
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.AnswerFromQdActivity;
+import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.activity.MyQuestionsActivity;
 import com.fy.aixuewen.activity.WelcomeActivity;
 import com.fy.aixuewen.activity.YouWenBDActivity;
 import com.fy.aixuewen.application.BaseApplication;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
-import com.valsavel.libutils.Base64;
 import com.welnorio.aixuexi.entry.EvaluateVo;
-import com.welnorio.aixuexi.entry.MessageReqVo;
 import com.welnorio.aixuexi.entry.QuestionVo;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -75,18 +74,14 @@ public abstract class QuestionTestBase extends AppTestBase {
     }
 
     /**
-     * A question the asker asked and the answerer grabbed and answered ("先画辅助线"), all through the app's
-     * requests; the answerer is left logged in. Returns {asker, answerer}.
+     * A question the asker asked (through the app's request) and the answerer grabbed and answered
+     * ("先画辅助线") in the chat; the answerer is left logged in. Returns {asker, answerer}.
      */
     static String[] answered(String title) {
         String asker = user("提问人", 50);
         QuestionApi.Question q = asked(title, 10);
         String answerer = user("答题人", 0);
-        call(12, String.valueOf(q.id));
-        MessageReqVo answer = new MessageReqVo();
-        answer.setType(1);
-        answer.setTextContent(Base64.encode("先画辅助线"));
-        call(50, String.valueOf(q.id), id(asker), answer);
+        say(grab(title), q, "先画辅助线");
         return new String[]{asker, answerer};
     }
 
@@ -185,6 +180,25 @@ public abstract class QuestionTestBase extends AppTestBase {
         assertTrue(texts(row(mine, title)).contains(status));
         clickRow(mine, title);
         return next(bank, AnswerFromQdActivity.class);
+    }
+
+    /** 有问必答 → 答题 → the question's row → 抢答: the answer chat. */
+    static AnswerFromQdActivity grab(String title) {
+        YouWenBDActivity ywbd = ywbd();
+        clickRow(tab(ywbd, 1), title);
+        FragmentContentActivity detail = next(ywbd, FragmentContentActivity.class);
+        ShadowToast.reset();
+        detail.findViewById(R.id.answer).performClick();
+        toast("抢答成功");
+        return next(detail, AnswerFromQdActivity.class);
+    }
+
+    /** Types the text into the question's chat and sends it; returns once the backend has it. */
+    static void say(AnswerFromQdActivity chat, QuestionApi.Question q, String text) {
+        int before = q.messages.size();
+        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText(text);
+        chat.findViewById(io.rong.imkit.R.id.rc_send).performClick();
+        waitUntil("the message saved", () -> q.messages.size() > before);
     }
 
     /**
