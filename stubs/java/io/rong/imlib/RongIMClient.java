@@ -3,7 +3,8 @@
 //
 // Who is the current user: connect(token) takes the token itself as the user id (the backend stand-in may
 // simply issue the customer id as the token); as soon as the app sets its current user info
-// (RongContext.setCurrentUserInfo, which it does with the customer id right after connecting), that id wins.
+// (RongContext.setCurrentUserInfo, which it does with the customer id right after connecting), that id wins
+// until the next connect.
 // The IM server's link (setServer, handed in by the host): connect and logout connect and disconnect this
 // device there, and what the server publishes to the connected user arrives as a push, through the static
 // receive(Message), on the main thread.
