@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -39,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import io.rong.imlib.RongIMClient;
 
 import backend.AccountApi;
 import backend.BackendServer;
@@ -226,6 +230,30 @@ public abstract class AppTestBase {
             WalletApi.credit(User.byMobile(mobile), money, null, "账户充值");
         }
         return mobile;
+    }
+
+    /** The main screen's mine tab → 设置 → 退出登录, as a user logs out. */
+    protected static void logout(Activity main) {
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        waitUntil("the mine tab", () -> main.findViewById(R.id.tv_setting) != null);
+        main.findViewById(R.id.tv_setting).performClick();
+        FragmentContentActivity settings = next(main, FragmentContentActivity.class);
+        waitUntil("the settings", () -> settings.findViewById(R.id.btn_exit_login) != null);
+        settings.findViewById(R.id.btn_exit_login).performClick();
+    }
+
+    /** The list the IM store answers the current user's request with (empty on an error). */
+    public static <T> List<T> collect(Consumer<RongIMClient.ResultCallback<List<T>>> request) {
+        List<T> out = new ArrayList<>();
+        request.accept(new RongIMClient.ResultCallback<List<T>>() {
+            public void onSuccess(List<T> list) {
+                out.addAll(list);
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return out;
     }
 
     /** Logs in through the app's login screen, as a user does; returns once logged in. */

@@ -11,7 +11,6 @@ import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.ConversationActivity;
 import com.fy.aixuewen.activity.MainActivity;
 import com.fy.aixuewen.application.BaseApplication;
-import com.fy.aixuewen.fragment.setting.SettingsFragment;
 import com.fy.aixuewen.fragment.tab.TabMsgFragment;
 import com.fy.aixuewen.fragment.zxkt.MyLanguageDetailFragment;
 import com.fy.aixuewen.fragment.zxkt.MyTeacherFragment;
@@ -91,10 +90,7 @@ public class ChatTest extends ChatTestBase {
         MainActivity main = start();
         waitUntil("the saved login's IM connection", () -> id(mobile).equals(RongIM.getInstance().getCurrentUserId()));
 
-        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
-        waitUntil("the mine tab", () -> main.findViewById(R.id.tv_setting) != null);
-        main.findViewById(R.id.tv_setting).performClick();
-        page(main, SettingsFragment.class).getView().findViewById(R.id.btn_exit_login).performClick();
+        logout(main);
         assertNull(RongIM.getInstance().getCurrentUserId());
         login(mobile, PASSWORD);
         assertEquals(id(mobile), RongIM.getInstance().getCurrentUserId());

@@ -22,14 +22,10 @@ import com.welnorio.aixuexi.entry.TeacherVo;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import backend.AccountApi;
 import backend.User;
-import io.rong.imlib.RongIMClient;
 
 /** The chat and live tests' people, purchases and screen steps, all through the app's own requests and screens. */
 public abstract class ChatTestBase extends AppTestBase {
@@ -51,20 +47,6 @@ public abstract class ChatTestBase extends AppTestBase {
     /** A student with a pay password (set with the SMS code) and 1000 in the wallet, left logged in. */
     public static String student(String name) {
         return payer(name, PASSWORD, PAY_PASSWORD, 1000);
-    }
-
-    /** The list the IM store answers the current user's request with (empty on an error). */
-    public static <T> List<T> collect(Consumer<RongIMClient.ResultCallback<List<T>>> request) {
-        List<T> out = new ArrayList<>();
-        request.accept(new RongIMClient.ResultCallback<List<T>>() {
-            public void onSuccess(List<T> list) {
-                out.addAll(list);
-            }
-
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        return out;
     }
 
     public static String id(String mobile) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -48,8 +47,6 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.activity.PictureSelectorActivity;
-
-import static com.fy.aixuewen.chat.ChatTestBase.collect;
 
 import backend.BackendServer;
 import backend.QuestionApi;
@@ -195,13 +192,7 @@ public class QuestionJobsTest extends QuestionTestBase {
         say(grab("因数题"), second, "1是所有数的因数");
 
         // the teacher logs out (settings), the asker logs in: each question's chat shows its own answer
-        MainActivity main = home();
-        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
-        waitUntil("the mine tab", () -> main.findViewById(R.id.tv_setting) != null);
-        main.findViewById(R.id.tv_setting).performClick();
-        FragmentContentActivity settings = next(main, FragmentContentActivity.class);
-        waitUntil("the settings", () -> settings.findViewById(R.id.btn_exit_login) != null);
-        settings.findViewById(R.id.btn_exit_login).performClick();
+        logout(home());
         login(asker, PASSWORD);
         AnswerFromQdActivity firstChat = myQuestion(0, "质数题", "答题中");
         waitUntil("the first answer", () -> screen(firstChat).contains("2是最小的质数"));
