@@ -30,7 +30,7 @@ public class LiveBottomPannelFragment extends Fragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         // Every view looked up below must exist in this layout, because each listener call after
         // the lookups fails on a missing id.
-        View view = inflater.inflate(R.layout.camera_bottombar, container);
+        View view = inflater.inflate(R.layout.camera_bottombar, container, false);
         buttonPanel = view.findViewById(R.id.button_panel);
         messageView = view.findViewById(R.id.message);
         voiceView = view.findViewById(R.id.voice);
