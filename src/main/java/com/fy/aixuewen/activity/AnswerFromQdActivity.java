@@ -533,9 +533,18 @@ public class AnswerFromQdActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the countdown while the screen is not visible. Nothing restarts it when the screen
-        // returns.
+        // Stops the countdown while the screen is not visible. onRestart resumes it when the
+        // screen returns.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (questionVo != null && type == 2 && isShowInputView && !isTimeOver) {
+            answerTime = (questionVo.getAskTime() + 1000 * 30 * 60 - getNetHelper().getCurrentDate()) / 1000;
+            handler.sendEmptyMessage(1);
+        }
     }
 
 
@@ -607,6 +616,8 @@ public class AnswerFromQdActivity extends BaseActivity implements View.OnClickLi
                 // Status 7 is set locally so the redrawn bottom bar shows the ended state without
                 // reloading the question.
                 questionVo.setStatus(7);
+                handler.removeCallbacks(runnable);
+                handler.removeMessages(1);
                 hiddenInputView();
                 initBottomView();
             }
