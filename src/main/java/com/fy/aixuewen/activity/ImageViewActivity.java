@@ -60,13 +60,14 @@ public class ImageViewActivity extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			final PhotoView view = new PhotoView(ImageViewActivity.this);
 			String path = viewlist[position];
-			if (path.startsWith("http://")) {
+			if (path.startsWith("http://") || path.startsWith("https://")) {
 				ImageLoaderHelper.displayImage(path, view);
 			} else {
 				Bitmap b = ImageUtils.scaleBitmap(path);
