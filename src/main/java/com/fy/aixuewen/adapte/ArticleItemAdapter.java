@@ -76,8 +76,9 @@ public class ArticleItemAdapter extends BaseGroupAdapter<ArticleVo> {
 
         if (isEditable) {
             holder.cb_1.setVisibility(View.VISIBLE);
-            // A fresh listener is set on each bind while the checkbox keeps its old checked state,
-            // so a recycled checkbox can show a tick for an article that is not in checkIds.
+            holder.cb_1.setOnCheckedChangeListener(null);
+            holder.cb_1.setChecked(checkIds.contains(articleVo.getArticleId()));
+            // A fresh listener is set on each bind after the checked state is taken from checkIds.
             holder.cb_1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -93,15 +94,15 @@ public class ArticleItemAdapter extends BaseGroupAdapter<ArticleVo> {
             holder.cb_1.setVisibility(View.GONE);
         }
 
-        // Rows whose status is null are left unbound and keep the data of the recycled view.
-        if (articleVo.getStatus() != null) {
+        // Every row is bound; the status is only read when it is set.
+        {
             ImageLoaderHelper.displayImage(articleVo.getAuthorAvatar(), holder.avatar);
             holder.name.setText(articleVo.getAuthor());
             holder.title.setText(articleVo.getTitleName());
             holder.abstractContent.setText(articleVo.getAbstractContent());
             holder.zan.setText(String.valueOf(articleVo.getZan()));
             holder.pinlun.setText(String.valueOf(articleVo.getCommentCount()));
-            if (isMyself) {
+            if (isMyself && articleVo.getStatus() != null) {
                 holder.roleState.setVisibility(View.VISIBLE);
                 if (articleVo.getStatus() == 1) {
                     holder.roleState.setText("状态:草稿");
@@ -127,12 +128,14 @@ public class ArticleItemAdapter extends BaseGroupAdapter<ArticleVo> {
                 holder.zan.setCompoundDrawablesWithIntrinsicBounds(zanDrawable, null, null, null);
             }
             // Only type 1 articles show images; when a type 1 article has no image list, the grid
-            // keeps its previous visibility and adapter.
+            // is hidden.
             if (articleVo.getType() == 1) {
                 if (articleVo.getImageList() != null) {
                     holder.gridView.setAdapter(new MyAdapter(articleVo.getImageList().split(",")));
                     holder.gridView.setVisibility(View.VISIBLE);
                     holder.gridView.setEnabled(false);
+                } else {
+                    holder.gridView.setVisibility(View.GONE);
                 }
             } else {
                 holder.gridView.setVisibility(View.GONE);
@@ -182,9 +185,8 @@ public class ArticleItemAdapter extends BaseGroupAdapter<ArticleVo> {
                 }
                 int position = (Integer) view.getTag();
                 ArticleVo articleVo = group.get(position);
-                // The toggle only looks at zanMap, so an article that was already liked on load,
-                // and is not in zanMap, gets another +1 instead of being unliked.
-                if (zanMap.containsKey(articleVo.getArticleId())) {
+                // The toggle looks at zanMap and at the liked state reported on load.
+                if (zanMap.containsKey(articleVo.getArticleId()) || articleVo.isZan()) {
                     zanMap.remove(articleVo.getArticleId());
                     articleVo.setZan(articleVo.getZan() - 1);
                     articleVo.setZan(false);

@@ -65,7 +65,7 @@ public class ArticleTest extends ZsfcTestBase {
         String title = unique("错题本用法");
         publish(myShowcase(), title, 0, 0, 0, 0, false);
 
-        loginNew("丁");
+        String reader = loginNew("丁");
         ZhisfcMainActivity showcase = showcase();
         clickRow(list(showcase, 0), title);
         FragmentContentActivity info = next(showcase, FragmentContentActivity.class);
@@ -83,6 +83,13 @@ public class ArticleTest extends ZsfcTestBase {
         clickRow(list(mine, 0), title);
         FragmentContentActivity mineInfo = next(mine, FragmentContentActivity.class);
         waitUntil("the comment", () -> screen(mineInfo).contains("丁 | 1楼 | 很有用"));
+
+        // the reader's list shows the article liked: a tap there takes the like back
+        login(reader, PW);
+        ListView list = list(showcase(), 0);
+        ((View) row(list, title).findViewById(R.id.tv_zan).getParent()).performClick();
+        assertTrue(String.join(" | ", texts(row(list, title))).endsWith("0 | 评论 | 1"));
+        waitUntil("the like taken back", () -> ArticleApi.byTitle(title, null).get("zan").equals(0));
     }
 
     @Test
