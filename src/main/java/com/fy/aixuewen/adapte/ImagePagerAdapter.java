@@ -90,7 +90,10 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	@Override
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : (mGroup == null ? 0 : mGroup.size());
+		if (isInfiniteLoop) {
+			return size == 0 ? 0 : Integer.MAX_VALUE;
+		}
+		return mGroup == null ? 0 : mGroup.size();
 	}
 
 	/**
