@@ -62,7 +62,7 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
                     // after rows were bound leaves old tags in place.
                     int position  = (Integer) view.getTag();
                     NotesVo notesVo = group.get(position);
-                    if(zanMap.containsKey(notesVo.getNotesId())){
+                    if(zanMap.containsKey(notesVo.getNotesId()) || notesVo.isZan()){
                         zanMap.remove(notesVo.getNotesId());
                         // The count and the liked flag are changed on the item itself, so the
                         // redraw shows the new number before the listener runs.
@@ -129,12 +129,14 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
         holder.pinlun.setText(String.valueOf(articleVo.getCommentCount()));
 
         // Only the first entry of a comma-separated image list is shown; with no list, the
-        // recycled image view keeps whatever it last showed.
+        // recycled image view is cleared.
         if(articleVo.getImageList() != null){
             String[] imageArray = articleVo.getImageList().split(",");
             if(imageArray != null){
                 ImageLoaderHelper.displayImage(imageArray[0], holder.imageView);
             }
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         if (isZanAble) {
             ((View) holder.zan.getParent()).setTag(position);
@@ -142,8 +144,10 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
         }
         if (isEditable) {
             holder.cb_1.setVisibility(View.VISIBLE);
-            // The check box state is not reset here, so a recycled row can show a tick from
-            // another note. The listener is replaced before any state change.
+            // The old listener is removed before the check box state is set from the checked
+            // ids, so a recycled row shows this note's state without touching another note.
+            holder.cb_1.setOnCheckedChangeListener(null);
+            holder.cb_1.setChecked(checkIds.contains(articleVo.getNotesId()));
             holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -163,8 +167,8 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
         }else{
             holder.zan.setCompoundDrawablesWithIntrinsicBounds(unZanDrawable, null, null, null);
         }
-        // Grade and subject arrive as single numeric strings; if either fails to parse, the
-        // exception is swallowed and both labels keep their recycled state.
+        // Grade and subject arrive as single numeric strings; if either fails to parse, both
+        // labels are hidden.
         try{
             int gradeInt = Integer.parseInt(articleVo.getGradeList());
             int subjectInt = Integer.parseInt(articleVo.getSubjectList());
@@ -182,7 +186,10 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
                 holder.tv_subjects.setVisibility(View.GONE);
                 holder.tv_grades.setVisibility(View.GONE);
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            holder.tv_subjects.setVisibility(View.GONE);
+            holder.tv_grades.setVisibility(View.GONE);
+        }
         return convertView;
     }
 
