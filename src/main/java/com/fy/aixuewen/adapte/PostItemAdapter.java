@@ -100,8 +100,9 @@ public class PostItemAdapter extends BaseGroupAdapter<PostVo> {
         }
         if (isEditable) {
             holder.cb_1.setVisibility(View.VISIBLE);
-            // The check box state is not reset on rebinding, so a recycled row can show another
-            // post's tick.
+            // The check box state is restored from the collected ids on rebinding.
+            holder.cb_1.setOnCheckedChangeListener(null);
+            holder.cb_1.setChecked(checkIds.contains(articleVo.getPostId()));
             holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
