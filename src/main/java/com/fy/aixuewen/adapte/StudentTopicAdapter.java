@@ -68,9 +68,11 @@ public class StudentTopicAdapter extends BaseGroupAdapter<StudentTopicClassroomV
             holder = (ViewHolder) convertView.getTag();
         }
         StudentTopicClassroomVo topicClassroomVo = group.get(position);
-        // An empty avatar leaves whatever image the recycled view already held.
+        // An empty avatar clears whatever image the recycled view already held.
         if (!StringTool.isEmpty(topicClassroomVo.getAvatar()))
             ImageLoaderHelper.displayImage(topicClassroomVo.getAvatar(), holder.teacherAvatar);
+        else
+            holder.teacherAvatar.setImageDrawable(null);
         holder.teacherName.setText(topicClassroomVo.getTopicClassroomName());
         holder.teacherIdentity.setText("");
         holder.teacherEvaluate.setText(topicClassroomVo.getName());// 老师名字
