@@ -55,15 +55,18 @@ public class TeacherMyStudentItemAdapter extends BaseGroupAdapter<SubjectGuidanc
             holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
             holder.tvSubjects = (TextView) convertView.findViewById(R.id.tv_subjects);
             holder.btnPJ = (TextView) convertView.findViewById(R.id.btn_pingjia);
+            holder.btnPJText = holder.btnPJ.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         SubjectGuidanceOrdersVo subjectGuidanceOrdersVo = group.get(position);
-        // Empty avatar, name, subjects or end time leave the recycled row's previous content in
-        // place.
+        // An empty avatar clears the recycled row's image; empty name, subjects or end time leave
+        // its previous content in place.
         if (!StringTool.isEmpty(subjectGuidanceOrdersVo.getAvatar())) {
             ImageLoaderHelper.displayImage(subjectGuidanceOrdersVo.getAvatar(), holder.ivAvatar);
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
         if (!StringTool.isEmpty(subjectGuidanceOrdersVo.getName())) {
             holder.tvName.setText(subjectGuidanceOrdersVo.getName());
@@ -84,6 +87,7 @@ public class TeacherMyStudentItemAdapter extends BaseGroupAdapter<SubjectGuidanc
                 // can arrive.
                 holder.btnPJ.setOnClickListener(onClickListener);
                 holder.btnPJ.setTag(position);
+                holder.btnPJ.setText(holder.btnPJText);
             }
             holder.tvDate.setText("已到期");
         } else if (subjectGuidanceOrdersVo.getOverdue() == 2) {// 已评价
@@ -111,6 +115,7 @@ public class TeacherMyStudentItemAdapter extends BaseGroupAdapter<SubjectGuidanc
         TextView tvDate;
         TextView tvSubjects;
         TextView btnPJ;
+        CharSequence btnPJText;
     }
 
     public void setButtonClickListener(ButtonClickListener buttonClickListener) {
