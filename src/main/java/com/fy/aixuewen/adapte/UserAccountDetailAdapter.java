@@ -14,8 +14,7 @@ import java.util.Map;
 public class UserAccountDetailAdapter extends BaseGroupAdapter<AccountDetailVo> {
 
     /**
-     * Maps module codes to display names; codes absent from the map leave the previous text in
-     * place.
+     * Maps module codes to display names; codes absent from the map show no module name.
      */
     private Map<String, String> moduleMap = new HashMap<String, String>();
 
@@ -55,10 +54,12 @@ public class UserAccountDetailAdapter extends BaseGroupAdapter<AccountDetailVo> 
             vh = (Vh) convertView.getTag();
         }
         AccountDetailVo accountDetailVo = getItem(position);
-        // An unknown module leaves the view untouched, so a recycled row can still show the
-        // previous item's module name.
+        // An unknown module clears the view, so a recycled row does not keep the previous
+        // item's module name.
         if (moduleMap.containsKey(accountDetailVo.getModule())) {
             vh.amountView.setText(moduleMap.get(accountDetailVo.getModule()));
+        } else {
+            vh.amountView.setText("");
         }
         // With no module title, the module name moves into the title slot and the secondary slot
         // is cleared; titleView takes that text before amountView is emptied.
