@@ -289,7 +289,7 @@ public abstract class RoleBaseFragment extends BaseFragment {
 
     protected void initXSZImage() {
         mIvXSZ = (ImageView) findViewById(R.id.iv_xsz);
-        mIvXSZ.setOnClickListener(onClickListener);
+        findViewById(R.id.view_upload_xsz).setOnClickListener(onClickListener);
     }
 
     private TitleEditText.FocusCallBack mAddEtCallback = new TitleEditText.FocusCallBack() {
@@ -863,6 +863,7 @@ public abstract class RoleBaseFragment extends BaseFragment {
         mGradePropertyInfo = PropertyHelper.codeToPropertyInfo(gradeCode, mGradePropertys);
         mEtGrade.setText(mGradePropertyInfo.getValue());
         mSubjectPropertys = PropertyHelper.newInstance().getFollowSubjectList(mGradePropertyInfo.getCode());
+        mSubjectDataSelector.setPicker(PropertyHelper.translatePropertyToString(mSubjectPropertys));
     }
 
     protected void setStudentStudentCertificate(String studentStudentCertificate) {
