@@ -3,6 +3,23 @@ package com.fy.aixuewen;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import com.valsavel.libutils.upload.UploadService;
+import io.rong.imkit.activity.PictureSelectorActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -290,5 +307,103 @@ public abstract class AppTestBase {
 
     protected static String screen(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The device's part: it binds the manifest's UploadService, and permissions are granted. */
+    @Before
+    public void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+                Robolectric.setupService(UploadService.class).onBind(null));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** Lets posted and delayed work run */
+    protected static void settle() {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Hands what the finished screen set back to the one that started it */
+    protected static void answer(Activity from, Activity finished, Intent request) {
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** A picture file, as the album holds it */
+    protected static Uri picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * The editor's add cell opens the picture picker, which lists the device's media store (holding n new
+     * picture files); each is marked there, then 确定.
+     */
+    protected static void pickPictures(Activity editor, int n) {
+        settle();
+        GridView grid = (GridView) editor.findViewById(R.id.gridview);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.imageView).performClick();
+        Intent request = shadowOf(editor).peekNextStartedActivity();
+        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        for (int i = 0; i < n; i++) {
+            media.addRow(new Object[]{picture(0xff000000 | (i * 40) << 8).getPath()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return media;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        PictureSelectorActivity picker = next(editor, PictureSelectorActivity.class);
+        GridView pictures = (GridView) picker.findViewById(io.rong.imkit.R.id.rc_picsel_grid);
+        for (int i = 0; i < n; i++) {
+            pictures.performItemClick(pictures.getChildAt(i), i, i);
+        }
+        picker.findViewById(io.rong.imkit.R.id.rc_picsel_ok).performClick();
+        answer(editor, picker, request);
+    }
+
+    /** A picture still uploading shows its progress bar */
+    protected static boolean uploading(Activity editor) {
+        return all(editor.findViewById(R.id.gridview), ProgressBar.class).stream().anyMatch(View::isShown);
     }
 }

@@ -145,7 +145,7 @@ abstract class AccountTestBase extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    protected static File picture(int color) throws IOException {
+    protected static File pictureFile(int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "DCIM_" + System.nanoTime() + ".png");
@@ -159,7 +159,7 @@ abstract class AccountTestBase extends AppTestBase {
     protected static void answerAlbum(Activity screen, int color) throws IOException {
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(color))));
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pictureFile(color))));
         answerCrop(screen);
     }
 
@@ -168,7 +168,7 @@ abstract class AccountTestBase extends AppTestBase {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertTrue(picture(color).renameTo(new File(output.getPath())));
+        assertTrue(pictureFile(color).renameTo(new File(output.getPath())));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         answerCrop(screen);
     }

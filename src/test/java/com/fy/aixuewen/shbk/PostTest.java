@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fy.aixuewen.R;
 import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.ShbkMainActivity;
+import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,8 +24,11 @@ import backend.PostApi;
 
 public class PostTest extends ShbkTestBase {
 
-    /** The forum, my posts, 发表帖子, the form (content through its editor); publish, or keep a draft. */
-    private static void publish(String title, String content, boolean draft) {
+    /**
+     * The forum, my posts, 发表帖子, the form (content through its editor, n pictures through the picker);
+     * publish, or keep a draft.
+     */
+    private static void publish(String title, String content, int pictures, boolean draft) {
         ShbkMainActivity shbk = shbk();
         shbk.findViewById(R.id.btn_dhxy).performClick();
         FragmentContentActivity forum = page(shbk);
@@ -36,6 +41,10 @@ public class PostTest extends ShbkTestBase {
             type(editor, R.id.et_content, content);
             editor.findViewById(R.id.common_head_right).performClick();
         });
+        if (pictures > 0) {
+            pickPictures(form, pictures);
+            waitUntil("the uploads", () -> !uploading(form));
+        }
         form.findViewById(draft ? R.id.btn_purchase : R.id.btn_submit).performClick();
     }
 
@@ -48,17 +57,27 @@ public class PostTest extends ShbkTestBase {
         return page(forum);
     }
 
+    /** The detail's list (a picture tall at its head) scrolled to its end, once that shows the text. */
+    private static void scrolledTo(FragmentContentActivity detail, String text) {
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+        waitUntil(text, () -> {
+            list.setSelection(list.getCount() - 1);
+            return screen(detail).contains(text);
+        });
+    }
+
     @Test
     public void postIsPublishedFoundUpvotedAndCommented() {
         customer("发帖人", 0);
-        publish("周末去哪里玩", "推荐几个适合带孩子去的公园吧", false);
+        publish("周末去哪里玩", "推荐几个适合带孩子去的公园吧", 1, false);
         toast("发布成功");
+        assertTrue(((String) PostApi.byTitle("周末去哪里玩").get("imageList")).startsWith("http"));
 
         customer("读者", 0);
         FragmentContentActivity detail = read("周末去哪里玩");
         assertTrue(screen(detail), screen(detail).contains("周末去哪里玩 | 发帖人") && screen(detail).contains("推荐几个适合带孩子去的公园吧"));
-        waitUntil("no comments yet", () -> screen(detail).contains("暂无评论"));
         TextView zan = (TextView) detail.findViewById(R.id.tv_zan);
+        scrolledTo(detail, "暂无评论,赶快评论吧");
         ((View) zan.getParent()).performClick();
         assertEquals("1", zan.getText().toString());
         type(detail, R.id.et_title, "我推荐植物园");
@@ -67,15 +86,15 @@ public class PostTest extends ShbkTestBase {
 
         // opened again: the upvote and the comment as stored
         FragmentContentActivity again = read("周末去哪里玩");
-        waitUntil("the comment", () -> screen(again).contains("我推荐植物园"));
-        assertTrue(screen(again).contains("读者"));
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_zan)).getText().toString());
+        scrolledTo(again, "我推荐植物园");
+        assertTrue(screen(again).contains("读者"));
     }
 
     @Test
     public void draftStaysOutOfTheForumUntilPublishedAndIsDeleted() {
         customer("草稿作者", 0);
-        publish("还没写完的帖子", "这是一篇还没有写完的草稿内容", true);
+        publish("还没写完的帖子", "这是一篇还没有写完的草稿内容", 1, true);
         toast("发布成功");
         ShbkMainActivity shbk = shbk();
         shbk.findViewById(R.id.btn_dhxy).performClick();
@@ -98,10 +117,13 @@ public class PostTest extends ShbkTestBase {
     }
 
     @Test
-    public void shortPostIsRefusedByTheForm() {
+    public void shortPostAndPostWithoutAPictureAreRefusedByTheForm() {
         customer("短帖作者", 0);
-        publish("短帖", "太短了", false);
+        publish("短帖", "太短了", 0, false);
         toast("帖子内容字数不能少于10个");
         assertNull(PostApi.byTitle("短帖"));
+        publish("无图帖", "这一篇帖子没有配任何图片", 0, false);
+        toast("请上传图片");
+        assertNull(PostApi.byTitle("无图帖"));
     }
 }

@@ -136,8 +136,8 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
         if(postVo.getImageList() != null){
 
-            // Each entry is inserted at index 0, so the list order is reversed. For "a,b" the grid
-            // becomes [b, a, placeholder], and check() rebuilds the list as "b,a".
+            // Each entry is inserted before the placeholder, so the order is kept. For "a,b" the
+            // grid becomes [a, b, placeholder], and check() rebuilds the list as "a,b".
             String[] imageUrlArray = postVo.getImageList().split(",");
 
             for(String url : imageUrlArray){
@@ -150,7 +150,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
                 imageInfo.setNetUrl(url);
                 imageInfo.setUrl(url);
                 imageInfo.setState(1);
-                imageUrls.add(0,imageInfo);
+                imageUrls.add(imageUrls.size() - 1, imageInfo);
             }
 
             adapter.notifyDataSetChanged();
@@ -300,6 +300,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
         adapter.notifyDataSetChanged();
 
+        if (mUploadFileBinder == null) {
+            uploadError(mImageFromType);
+            return;
+        }
+
         try {
             mUploadFileBinder.addUploadFile(mImageFromType, imagePath);
         } catch (RemoteException e) {
@@ -393,7 +398,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
         postVo.setSource(1);
 
-        if(imageUrls.size() != 0){
+        if(imageUrls.size() > 1){
 
             StringBuilder stringBuilder = new StringBuilder();
             for(ImageInfo info : imageUrls){
@@ -506,6 +511,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         mImageFromType++;
         imageInfoMap.put(mImageFromType, imagePath);
         adapter.notifyDataSetChanged();
+
+        if (mUploadFileBinder == null) {
+            uploadError(mImageFromType);
+            return;
+        }
 
         try {
             mUploadFileBinder.addUploadFile(mImageFromType, imagePath);
