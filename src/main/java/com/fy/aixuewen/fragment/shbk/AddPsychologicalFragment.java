@@ -242,8 +242,8 @@ public class AddPsychologicalFragment extends BaseFragment implements
                         }
                     }
                 },
-                pickType == 1 ? beginTime[0] : endTime[0],
-                pickType == 1 ? beginTime[1] : endTime[1], true);
+                pickType == 1 ? (beginTime[0] != null ? beginTime[0] : 9) : (endTime[0] != null ? endTime[0] : 9),
+                pickType == 1 ? (beginTime[1] != null ? beginTime[1] : 0) : (endTime[1] != null ? endTime[1] : 0), true);
 
         timePickerDialog.show();
     }
@@ -312,9 +312,13 @@ public class AddPsychologicalFragment extends BaseFragment implements
                     showToast("请输入单价");
                 } else {
                     // Long.parseLong throws on text that is not a whole number, such as "12.5".
-                    legalServiceVo.setPrice(Long.parseLong(priceStr));
+                    try {
+                        legalServiceVo.setPrice(Long.parseLong(priceStr));
 
-                    valid = true;
+                        valid = true;
+                    } catch (NumberFormatException e) {
+                        showToast("请输入单价");
+                    }
                 }
             } else {
                 valid = true;
