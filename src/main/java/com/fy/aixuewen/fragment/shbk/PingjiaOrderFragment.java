@@ -112,8 +112,8 @@ public class PingjiaOrderFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void success(Object... obj) {
                         showToast("评价成功");
-                        // The progress bar is stopped only on success. On failure it stays up
-                        // after the toast.
+                        // The progress bar is stopped on success and on failure, after the
+                        // toast.
                         stopProgressBar();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
@@ -122,6 +122,7 @@ public class PingjiaOrderFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void fail(String errorCode) {
                         showToast("评价失败");
+                        stopProgressBar();
                     }
 
                     @Override
