@@ -324,7 +324,7 @@ public class PostDetalFragment extends BaseFragment implements View.OnClickListe
         } else {
             // Blank input is ignored. Before sending, the field is cleared, the keyboard is
             // toggled, and the comment is added at the top of the list, all before the server
-            // replies. A failed send is not rolled back.
+            // replies. On a failed send the text is put back and the list is reloaded.
             final String contentStr = ((EditText) findViewById(R.id.et_title)).getText().toString().trim();
             if (!StringTool.isEmpty(contentStr)) {
                 ((EditText) findViewById(R.id.et_title)).setText("");
@@ -349,7 +349,9 @@ public class PostDetalFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void fail(String errorCode) {
-
+                        ((EditText) findViewById(R.id.et_title)).setText(contentStr);
+                        pullDownToRefresh();
+                        handleException(errorCode);
                     }
 
                     @Override
