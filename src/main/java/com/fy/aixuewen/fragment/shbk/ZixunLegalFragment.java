@@ -365,7 +365,7 @@ public class ZixunLegalFragment extends BaseFragment implements View.OnClickList
 		Object[] reqObjs = new Object[] {
 				infoId, orderId, 1, null
 		};
-		MessageVo queId = new MessageVo();
+		final MessageVo queId = new MessageVo();
 		queId.setTextContent(contentStr);
 		queId.setType(1);
 		queId.setCustomerId(getUserManager().getCustomerId());
@@ -379,8 +379,8 @@ public class ZixunLegalFragment extends BaseFragment implements View.OnClickList
 		typeVo.setOrder_id(String.valueOf(System.currentTimeMillis()));
 
 		reqObjs[reqObjs.length - 1] = queId;
-		// The message is shown immediately, before the request. Failure is ignored, so the message
-		// stays in the list even if it was never delivered.
+		// The message is shown immediately, before the request. On failure it is removed from the
+		// list again and the error is shown.
 		adapter.addData(queId);
 		editText.setText("");
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -394,6 +394,8 @@ public class ZixunLegalFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void fail(String errorCode) {
+				adapter.removeData(queId);
+				handleException(errorCode);
 			}
 
 			@Override
