@@ -1,5 +1,6 @@
 package com.fy.aixuewen.fragment.tab;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -33,8 +34,8 @@ public class TabMyFragment extends BaseFragment {
     private ImageView mIvAvatar;
     private TextView mTvNickname, mTvRoleStatus, mTvCurRole;
     /**
-     * Targets for the activate-role and status views. setRoleInfo sets them and they are never
-     * cleared, so values from an earlier onResume stay in place until they are overwritten.
+     * Targets for the activate-role and status views. setRoleInfo clears and then sets them on
+     * every call, so no value from an earlier onResume stays in place.
      */
     private FragmentType mJihuoFragment, mRoleStatusFragment;
     private String mAvatarPath;
@@ -117,7 +118,11 @@ public class TabMyFragment extends BaseFragment {
                 fileVo.setData(PictureUtil.bitmapToBytes(bitmap));
                 // The network call and view updates need the UI thread, so the work hops back once
                 // the bytes are ready.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getNetHelper().reqNet(26, new NetHelper.NetCallBack() {
@@ -213,6 +218,8 @@ public class TabMyFragment extends BaseFragment {
      * 显示角色信息
      */
     private void setRoleInfo(UserInfo userInfo) {
+        mJihuoFragment = null;
+        mRoleStatusFragment = null;
         mTvCurRole.setVisibility(View.VISIBLE);
         // The student switch sets no status target, and it shows only the current role when the
         // value is 2.
@@ -306,8 +313,8 @@ public class TabMyFragment extends BaseFragment {
                 break;
         }
 
-        // This branch runs only if no switch matched and no earlier call had already set
-        // mJihuoFragment. The user then becomes a free learner, pointed at role registration.
+        // This branch runs only if no switch matched and set mJihuoFragment. The user then
+        // becomes a free learner, pointed at role registration.
         if (mJihuoFragment == null) {
             mTvCurRole.setText(getString(R.string.ziyouxuezhe));
             mJihuoFragment = FragmentType.ROLE_REGISTER.getCode();
