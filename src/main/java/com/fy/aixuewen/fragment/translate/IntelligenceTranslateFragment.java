@@ -1,6 +1,7 @@
 package com.fy.aixuewen.fragment.translate;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,10 @@ public class IntelligenceTranslateFragment extends BaseFragment {
                                             content, translateLanguage.nameToValue(name));
                                     // getActivity() is read when the request finishes; if the
                                     // fragment has been detached by then it may be null.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null)
+                                        return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (result != null) {
