@@ -133,7 +133,12 @@ public class TeacherAddTranslateFragment extends BaseFragment implements View.On
                 vo.setLanguagesList(String.valueOf(languageValue.getId()));
                 // Long.parseLong throws on text that is not a plain integer, for example "12.5",
                 // and on values larger than a long.
-                vo.setPrice(Long.parseLong(pricestr));
+                try {
+                    vo.setPrice(Long.parseLong(pricestr));
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的价格!");
+                    return null;
+                }
                 // The translate id is the current time in milliseconds, so two publishes within
                 // the same millisecond would get the same id.
                 vo.setTranslateId(String.valueOf(System.currentTimeMillis()));
