@@ -120,7 +120,7 @@ public class UserAccountSafeSettingFragment extends BaseFragment {
 
     private void showInputPasswordDialog() {
         final EditText textView = new EditText(getContext());
-        textView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         new AlertDialog.Builder(getActivity())
                 .setTitle("密码验证")
                 .setMessage(
