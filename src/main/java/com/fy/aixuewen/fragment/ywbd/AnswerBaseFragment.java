@@ -121,6 +121,15 @@ public abstract class AnswerBaseFragment extends BaseFragment implements View.On
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayerTask != null) {
+            mediaPlayerTask.stop();
+            mediaPlayerTask = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Called once questionVo is set and isOnwer computed, either from the arguments or after the
      * network load.
