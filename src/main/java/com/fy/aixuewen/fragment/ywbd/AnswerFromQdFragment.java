@@ -192,6 +192,11 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 			// Remaining time in seconds, taken from the network helper's clock rather than the
 			// device clock. For example, an ask time 90000 ms ahead of the current date gives 90.
 			answerTime = (questionVo.getAskTime() - getNetHelper().getCurrentDate()) / 1000;
+			// The time-up dialog calls this again with the status unchanged, so the countdown
+			// starts only while time remains.
+			if (answerTime > 0) {
+				jishi();
+			}
 			findViewById(R.id.send_layout).setVisibility(View.VISIBLE);
 			findViewById(R.id.answer).setOnClickListener(this);
 			findViewById(R.id.photo_btn).setOnClickListener(this);
@@ -273,6 +278,16 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 								initBottomView();
 							}
 						}).setCancelable(false).show();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Resumes the countdown that onStop halted, while answering is still open.
+		if (type == 2 && tvAnswerTime != null && answerTime > 0) {
+			handler.removeCallbacks(runnable);
+			jishi();
+		}
 	}
 
 	@Override
@@ -540,7 +555,8 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 		@Override
 		public int getItemViewType(int position) {
 			// Messages from the current user get type 0, and all others get type 1.
-			if (dataList.get(position).getCustomerId().equals(myUserId)) {
+			if (dataList.get(position).getCustomerId() == null
+					|| dataList.get(position).getCustomerId().equals(myUserId)) {
 				return 0;
 			} else {
 				return 1;
@@ -595,15 +611,15 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 	 * @param messageReqVo
 	 *            请求数据
 	 */
-	synchronized private void sendMsg(MessageVo messageVo,
+	synchronized private void sendMsg(final MessageVo messageVo,
 			MessageReqVo messageReqVo) {
 
 		Object[] reqObjs = new Object[]{
 				questionVo.getQuestionId(),
 				String.valueOf(questionVo.getCustomerId()), messageReqVo};
 
-		// The message is added to the list before the request is made, and the callbacks do
-		// nothing, so the list shows it whatever the outcome of the send.
+		// The message is added to the list before the request is made. If the send fails, it is
+		// taken out of the list again and the user is told.
 		updataListView(messageVo);
         getNetHelper().reqNet(50, new NetHelper.NetCallBack() {
             @Override
@@ -612,6 +628,8 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 
             @Override
             public void fail(String errorCode) {
+                adapter.removeData(messageVo);
+                showToast("发送失败");
             }
 
             @Override
