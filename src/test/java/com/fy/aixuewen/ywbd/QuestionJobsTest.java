@@ -257,5 +257,9 @@ public class QuestionJobsTest extends QuestionTestBase {
             assertFalse(texts(shown.getWindow().getDecorView()).contains("确认问题信息"));
         }
         assertEquals(null, QuestionApi.byTitle("乘法题"));
+        // a grade picked again drops the subject picked for the earlier one
+        ask.findViewById(R.id.et_grade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.valsavel.libview.R.id.tv_select).performClick();
+        assertEquals("", ((EditText) ask.findViewById(R.id.et_subject)).getText().toString());
     }
 }

@@ -464,8 +464,8 @@ public class AsksFragment extends BaseFragment {
             public void handle(int position1, int position2, int position3) {
                 mGradePropertyInfo = mGradePropertys.get(position1);
                 mEtGrade.setText(mGradePropertyInfo.getValue());
-                // Picking a grade reloads the subject list but keeps the earlier subject choice,
-                // so a subject from another grade can stay selected.
+                // Picking a grade reloads the subject list and clears the earlier subject choice,
+                // so a subject from another grade cannot stay selected.
                 mSubjectPropertys = PropertyHelper.newInstance().getSubjectList(mGradePropertyInfo.getCode());// 年级关联科目
                 mSubjectDataSelector.setPicker(PropertyHelper.translatePropertyToString(mSubjectPropertys));
 
@@ -473,6 +473,9 @@ public class AsksFragment extends BaseFragment {
                 if (mSubjectPropertys.size() == 1) {
                     mSubjectProperInfo = mSubjectPropertys.get(0);
                     mEtSubject.setText(mSubjectProperInfo.getValue());
+                } else {
+                    mSubjectProperInfo = null;
+                    mEtSubject.setText("");
                 }
             }
         });
