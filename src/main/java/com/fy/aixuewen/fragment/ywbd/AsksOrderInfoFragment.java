@@ -1,6 +1,7 @@
 package com.fy.aixuewen.fragment.ywbd;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -75,6 +76,7 @@ public class AsksOrderInfoFragment extends OrderPayEntranceFragment {
 	@Override
 	protected void inputPasswordFinish(final String password) {
 		startProgressBar(null, null);
+		final Activity activity = getActivity();
 
 		ThreadPoolTask.newInstance().execute(new Runnable() {
 			@Override
@@ -101,6 +103,13 @@ public class AsksOrderInfoFragment extends OrderPayEntranceFragment {
 						voiceFile.setData(data);
 					} catch (IOException e) {
 						e.printStackTrace();
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								stopProgressBar();
+							}
+						});
+						return;
 					}
 					String voiceName = MD5SHA256.md5(mQuestionVo
 							.getQuestionId() + "_voice_" + System.currentTimeMillis())+ ".amr";
@@ -113,7 +122,7 @@ public class AsksOrderInfoFragment extends OrderPayEntranceFragment {
 				default:
 					break;
 				}
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
