@@ -283,21 +283,20 @@ public class ArticleInfoFragment extends BaseFragment implements OnClickListener
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				commentVo.setPublishDate(sdf.format(new Date()));
-				// The comment is shown at the top of the list before the request is sent, and
-				// success and fail leave the list as it is, so a failed post still shows the
-				// comment.
-				if (articlePinglunAdapter != null) {
-					articlePinglunAdapter.addData(0, commentVo);
-				}
+				// The comment is shown at the top of the list once the request succeeds; a
+				// failed post leaves the list as it is and reports the error.
 				getNetHelper().reqNet(62, new NetCallBack() {
 
 					@Override
 					public void success(Object... obj) {
-
+						if (articlePinglunAdapter != null) {
+							articlePinglunAdapter.addData(0, commentVo);
+						}
 					}
 
 					@Override
 					public void fail(String errorCode) {
+						handleException(errorCode);
 					}
 
 					@Override
