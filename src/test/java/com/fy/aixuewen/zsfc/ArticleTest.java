@@ -97,13 +97,13 @@ public class ArticleTest extends ZsfcTestBase {
         loginNew("戊");
         MyFengcaiActivity mine = myShowcase();
         String draft = unique("草稿一篇"), other = unique("已发一篇");
-        publish(mine, draft, 0, 4, 1, 1, true); // 五年级, 考试经验, 原创
+        publish(mine, draft, 2, 4, 1, 1, true); // two pictures; 五年级, 考试经验, 原创
         publish(mine, other, 0, 0, 0, 0, false);
         ZhisfcMainActivity showcase = showcase();
         waitUntil("the list", () -> screen(showcase).contains(other));
         assertFalse(screen(showcase).contains(draft));
 
-        // the showcase's 我的风采: the draft, edited as a draft still, its grade, category and source kept
+        // the showcase's 我的风采: the draft, edited as a draft still, its grade, category, source and pictures kept
         Map<String, Object> saved = ArticleApi.byTitle(draft, null);
         assertEquals(Arrays.asList(2, 2), Arrays.asList(saved.get("category"), saved.get("source")));
         showcase.findViewById(R.id.common_head_right1).performClick();
@@ -120,7 +120,7 @@ public class ArticleTest extends ZsfcTestBase {
         editor.findViewById(R.id.btn_purchase).performClick();
         waitUntil("the edit saved", editor::isFinishing);
         Map<String, Object> edited = ArticleApi.byTitle(draft + "改", null);
-        for (String field : new String[]{"grade", "category", "source"}) {
+        for (String field : new String[]{"grade", "category", "source", "imageList"}) {
             assertEquals(field, saved.get(field), edited.get(field));
         }
 

@@ -160,7 +160,7 @@ public class EditMyArticleInfoFragment extends BaseFragment implements View.OnCl
                         imageInfo.setNetUrl(url);
                         imageInfo.setUrl(url);
                         imageInfo.setState(1);
-                        imageUrls.add(0, imageInfo);
+                        imageUrls.add(imageUrls.size() - 1, imageInfo);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -602,6 +602,10 @@ public class EditMyArticleInfoFragment extends BaseFragment implements View.OnCl
         imageInfoMap.put(mImageFromType, path);
         //刷新适配器,添加了一张元素
         adapter.notifyDataSetChanged();
+        if (mUploadFileBinder == null) {
+            uploadError(mImageFromType);
+            return;
+        }
         try {
             //将该图片path和type加入至uploadService的列表中
             mUploadFileBinder.addUploadFile(mImageFromType, path);
