@@ -261,8 +261,8 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
                 commentVo.setPublishDate(sdf.format(new Date()));
 
                 // The new comment is placed at the top of the list right away, before the server
-                // replies; the request callbacks do nothing, so it stays there even if the send
-                // fails.
+                // replies; if the send fails, an error is shown and the list is reloaded from the
+                // server, which drops it.
                 if (articlePinglunAdapter != null) {
                     articlePinglunAdapter.addData(0, commentVo);
                 }
@@ -274,6 +274,8 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void fail(String errorCode) {
+                        showToast("评论失败,请稍后再试");
+                        pullDownToRefresh();
                     }
 
                     @Override
