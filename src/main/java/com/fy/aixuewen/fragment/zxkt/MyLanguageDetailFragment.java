@@ -92,7 +92,7 @@ public class MyLanguageDetailFragment extends TeacherBaseInfoFragment implements
                 break;
             // In states 3 and 4 the button is clickable but does nothing here.
             case R.id.btn_submit:
-                if(status==2){
+                if(status==2&&languageCoursesVo!=null){
                     gotoLiveRoom();
                 }
                 break;
