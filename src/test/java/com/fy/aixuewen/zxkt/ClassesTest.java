@@ -66,7 +66,13 @@ public class ClassesTest extends ClassroomTestBase {
         View mine = shown(page, TeacherLanguageClassFragment.class).getView();
         assertTrue(rowOf(mine, "商务英语").contains("200元 | 报名人数：0"));
         assertTrue(rowOf(mine, "商务英语").contains("周二、周四 | 19:00 - 20:30"));
-        assertTrue(rowOf(tab(online(), 1).getView(), "商务英语").contains("(英语)"));
+        OnlineClassroomActivity online = online();
+        assertTrue(rowOf(tab(online, 1).getView(), "商务英语").contains("(英语)"));
+        // its days as stored and shown to students
+        clickRow(tab(online, 1).getView(), "商务英语");
+        FragmentContentActivity detail = page(online);
+        shown(detail, LanguageGuidanceDetailFragment.class);
+        waitUntil("the days", () -> "周二,周四".equals(((TextView) detail.findViewById(R.id.reward)).getText().toString()));
     }
 
     @Test

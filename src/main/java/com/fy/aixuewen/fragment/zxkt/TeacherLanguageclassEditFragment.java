@@ -253,8 +253,8 @@ public class TeacherLanguageclassEditFragment extends BaseFragment {
     }
 
     /**
-     * A comma goes before every day except Monday, so when Monday is unchecked the string begins
-     * with a comma, e.g. Wed and Fri give ",周三,周五".
+     * A comma goes before every day except Monday, and a leading comma is dropped when Monday is
+     * unchecked, e.g. Wed and Fri give "周三,周五".
      */
     private String getWeekList() {
         StringBuilder sb = new StringBuilder();
@@ -278,6 +278,9 @@ public class TeacherLanguageclassEditFragment extends BaseFragment {
         }
         if (((CheckBox) findViewById(R.id.cb_7)).isChecked()) {
             sb.append(",周日");
+        }
+        if (sb.length() > 0 && sb.charAt(0) == ',') {
+            sb.deleteCharAt(0);
         }
         return sb.toString();
     }
