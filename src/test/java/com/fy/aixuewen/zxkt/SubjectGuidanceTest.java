@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -83,6 +84,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         xkfd.findViewById(R.id.tv_subject1).performClick();
         pick();
         ((EditText) xkfd.findViewById(R.id.et_price)).setText("80");
+        ((CheckBox) xkfd.findViewById(R.id.cb_1)).setChecked(true);
         xkfd.findViewById(R.id.common_head_right).performClick();
         shown(xkfd, TeacherXkfdInfoFragment.class);
         toast("发布成功");
@@ -98,6 +100,7 @@ public class SubjectGuidanceTest extends ClassroomTestBase {
         TeacherXkfdAcivity again = teaching();
         shown(again, TeacherXkfdInfoFragment.class);
         see(again, "价格 | 300 | 元/月");
+        assertTrue(((SubjectGuidanceVo) call(34)).getIndividual());
     }
 
     @Test

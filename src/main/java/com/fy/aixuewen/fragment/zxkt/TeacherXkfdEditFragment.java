@@ -116,6 +116,7 @@ public class TeacherXkfdEditFragment extends BaseFragment {
      */
     private void initShowData(SubjectGuidanceVo subjectGuidanceVo) {
         cycle = subjectGuidanceVo.getCycle();
+        ((CheckBox) findViewById(R.id.cb_1)).setChecked(Boolean.TRUE.equals(subjectGuidanceVo.getIndividual()));
         if (cycle == 1) {
             ((RadioButton) findViewById(R.id.rb_zhou)).setChecked(true);
             ((TextView) findViewById(R.id.tv_price_unit)).setText(R.string.weekunit);
