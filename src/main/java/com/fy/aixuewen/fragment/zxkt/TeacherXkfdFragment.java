@@ -42,6 +42,8 @@ public class TeacherXkfdFragment extends BaseFragment {
      * Runs only after request 34 returned a non-null entry, which every field below reads.
      */
     private void initData() {
+        findViewById(R.id.bottomLayout).setVisibility(View.GONE);
+        findViewById(R.id.layout1).setVisibility(View.VISIBLE);
         //年级
         String grades = StringTool.arrayToShow(PropertyHelper.newInstance().gradeCodeArrayToValueArray(StringTool
                 .splitEcomma(subjectGuidanceVo.getGradeList())));
