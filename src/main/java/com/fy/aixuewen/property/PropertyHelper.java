@@ -74,6 +74,7 @@ public class PropertyHelper {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         initDBData(context);
