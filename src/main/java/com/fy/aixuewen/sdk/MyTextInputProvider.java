@@ -113,7 +113,7 @@ public class MyTextInputProvider extends TextInputProvider {
                         // insertMessage only writes the message into the local store; on success
                         // it is posted to the event bus so the chat view shows it. Insert errors
                         // are ignored.
-                        RongIMClient.getInstance().insertMessage(getCurrentConversation().getConversationType(), getCurrentConversation().getTargetId(), getCurrentConversation().getSenderUserId(), textMessage , new RongIMClient.ResultCallback<Message>() {
+                        RongIMClient.getInstance().insertMessage(getCurrentConversation().getConversationType(), getCurrentConversation().getTargetId(), RongIMClient.getInstance().getCurrentUserId(), textMessage , new RongIMClient.ResultCallback<Message>() {
                             public void onSuccess(Message message) {
                                 RongContext.getInstance().getEventBus().post(message);
                             }
