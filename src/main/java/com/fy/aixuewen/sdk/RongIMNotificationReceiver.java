@@ -24,9 +24,9 @@ public class RongIMNotificationReceiver extends PushMessageReceiver {
         DebugTool.error("type: "+pushNotificationMessage.getConversationType());
         DebugTool.error("Title: "+pushNotificationMessage.getPushTitle());
         DebugTool.error("Content: "+pushNotificationMessage.getPushContent());
-        // Returning true for every arriving notification claims it, so the default notification is
-        // not shown.
-        return true;
+        // Returning false leaves the arriving notification to the SDK, so the default notification is
+        // shown.
+        return false;
     }
 
     @Override
