@@ -70,7 +70,7 @@ public class DeviceTool {
                 if (android.net.NetworkInfo.State.CONNECTED == GPRS){
                     String cmwapTag = connectivityManager.getActiveNetworkInfo().getExtraInfo();
                     // APN names ending in "wap" indicate a WAP gateway connection
-                    int networkType = "wap".equalsIgnoreCase(cmwapTag.substring(cmwapTag.length()-3)) ? NetworkType.NETWORK_TYPE_WAP.getCode() : NetworkType.NETWORK_TYPE_NET.getCode();
+                    int networkType = cmwapTag != null && cmwapTag.length() >= 3 && "wap".equalsIgnoreCase(cmwapTag.substring(cmwapTag.length()-3)) ? NetworkType.NETWORK_TYPE_WAP.getCode() : NetworkType.NETWORK_TYPE_NET.getCode();
                     netWorkState = networkType;
                 }
             }
