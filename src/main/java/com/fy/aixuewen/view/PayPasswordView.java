@@ -100,6 +100,7 @@ public class PayPasswordView {
             mPwKeyborad.showAtLocation(mBaseFragment.findViewById(R.id.common_head_view), Gravity.BOTTOM, 0, 0);
         }
         clearText();
+        currentIndex = -1;
     }
 
     /**

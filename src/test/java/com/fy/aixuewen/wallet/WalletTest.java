@@ -200,6 +200,9 @@ public class WalletTest extends AppTestBase {
         ((EditText) safe.findViewById(R.id.et_verify_core)).setText(code);
         safe.findViewById(R.id.btn_confirm).performClick();
         waitUntil("the pay password screen", () -> screen(safe).contains("请输入支付密码"));
+        // two digits, then a tap on the boxes: the password starts again in the first box
+        keys("13");
+        safe.findViewById(R.id.tv_pass1).performClick();
         keys(PAY);
         waitUntil("the repeat", () -> screen(safe).contains("请再次输入支付密码"));
         // a different repeat is refused; a tap on the boxes opens the keypad again
