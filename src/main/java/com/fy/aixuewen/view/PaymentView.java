@@ -37,6 +37,7 @@ public class PaymentView {
      */
     public void showPayView(BaseFragment baseFragment, String orderInfo, String price){
         this.baseFragment=baseFragment;
+        currentIndex=-1;
         List<View> viewlist = new ArrayList<>();
         LayoutInflater inlater = LayoutInflater.from(baseFragment.getContext());
         viewlist.add(createOrderInfoView(baseFragment,inlater,orderInfo,price));
