@@ -118,7 +118,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String content = new String(buf);
             try {
                 JSONObject json = new JSONObject(content);
-                return getUserInfo(json.optString("access_token"), json.optString("openid"));
+                String token = json.optString("access_token");
+                String openID = json.optString("openid");
+                if (token.isEmpty() || openID.isEmpty()) {
+                    return null;
+                }
+                return getUserInfo(token, openID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
