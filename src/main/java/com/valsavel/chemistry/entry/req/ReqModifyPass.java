@@ -39,7 +39,7 @@ public class ReqModifyPass extends BaseReqModel {
 
 	@Override
 	public String toString() {
-		return "ReqModifyPass [oldPassword=" + oldPassword + ", newPassword=" + newPassword + ", device=" + device + "]";
+		return "ReqModifyPass [oldPassword=***, newPassword=***, device=" + device + "]";
 	}
 	
 	
