@@ -11,7 +11,9 @@ public class TaskManager {
 
     public <T> void startTask(AsynTaskListener<T> listener, Integer taskKey, String keyStr) {
         BaseTask<T> task = addTask(listener, taskKey, keyStr);
-        task.execute();
+        if (task.getStatus() == AsyncTask.Status.PENDING) {
+            task.execute();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -28,7 +30,7 @@ public class TaskManager {
 
     public void Exceute(Integer taskKey, String Keystr) {
         BaseTask<?> task = taskMap.get(Keystr);
-        if (task != null && task.getStatus() != AsyncTask.Status.RUNNING) {
+        if (task != null && task.getStatus() == AsyncTask.Status.PENDING) {
             task.execute();
         }
     }
