@@ -226,11 +226,9 @@ public class ImageUtils {
     	String imgpath;
     	Cursor c = context.getContentResolver().query (uri , null , null , null , null);
     	if (null != c) {
-    		// moveToFirst's result is ignored, so an empty cursor makes getString fail. A missing
-    		// DATA column gives index -1.
-    		c.moveToFirst ();
+    		// An empty cursor or a missing DATA column falls back to the URI path.
     		int idx = c.getColumnIndex (MediaStore.Images.ImageColumns.DATA);
-    		imgpath = c.getString (idx);
+    		imgpath = (c.moveToFirst () && idx >= 0) ? c.getString (idx) : uri.getPath ();
     		c.close ();
     	} else {
     		// Without a cursor, the URI path is used as-is, and it may not be a file path.
