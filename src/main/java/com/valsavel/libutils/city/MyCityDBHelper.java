@@ -130,6 +130,7 @@ public class MyCityDBHelper {
 	                is.close();  
 	            } catch (IOException e) {  
 	                e.printStackTrace();  
+	                database.delete();
 	            } 
 	        }  
 	 }
@@ -269,14 +270,13 @@ public class MyCityDBHelper {
 	            		   String name = c.getString(c.getColumnIndex("name"));
 		                    int id = c.getInt(c.getColumnIndex("id"));
 		                    String shortName = c.getString(c.getColumnIndex("short"));
-		                    // The province short name goes into option1 before its cities are
-		                    // queried. A province with no level-2 rows still adds an entry here,
-		                    // but it adds nothing to option2, option3 or the returned list.
+		                    // The province short name goes into option1 only when the province
+		                    // has level-2 rows, so option1 stays aligned with option2 and option3.
+		                    Cursor cityC = db.rawQuery("SELECT * from " + TABLE_NAME+" where level=2 and parentid="+id+" order by sort", null); 
+		                    if(cityC!=null&&cityC.getCount()>=1){
 		                    if(option1!=null){
 		                    option1.add(shortName);
 		                    }
-		                    Cursor cityC = db.rawQuery("SELECT * from " + TABLE_NAME+" where level=2 and parentid="+id+" order by sort", null); 
-		                    if(cityC!=null&&cityC.getCount()>=1){
 		                    	
 		                    	List<CityVo> citylist=new ArrayList<CityVo>();
 		                    	ArrayList<String> cityShortList=new ArrayList<>();
@@ -787,9 +787,8 @@ public class MyCityDBHelper {
 		        	        		  String string = c2.getString(c2.getColumnIndex("name"));
 		        	        		id = c2.getInt(c2.getColumnIndex("id"));
 		        	        		RegionVo regionVo=new RegionVo();
-			                    	// parentId here is the city's own parentid, that is, the
-			                    	// province id, not the id of this region's city.
-			                    	regionVo.setCityId(parentId);
+			                    	// The region's city id is the id of the city found above.
+			                    	regionVo.setCityId(cityVo.getId());
 			                    	regionVo.setId(id);
 			                    	regionVo.setName(string);
 			                    	
@@ -856,7 +855,7 @@ public class MyCityDBHelper {
 
 
 	                                RegionVo regionVo = new RegionVo();
-	                                regionVo.setCityId(parentId);
+	                                regionVo.setCityId(cityVo.getId());
 	                                regionVo.setId(id);
 	                                regionVo.setName(string);
 
