@@ -41,6 +41,8 @@ public class HttpApi {
             // A non-2xx response leaves result null, so the method returns null without throwing.
             if (httpResponse.isSuccessful()) {
                 result = httpResponse.body().string();
+            } else {
+                httpResponse.close();
             }
             DebugTool.info(DEBUG_TAG, "result：" + result);
 
@@ -65,6 +67,8 @@ public class HttpApi {
             Response httpResponse = HttpApi.post_HX_response(httpUrl, data, maps, 20);
             if (httpResponse.isSuccessful()) {
                 result = httpResponse.body().string();
+            } else {
+                httpResponse.close();
             }
             DebugTool.info(DEBUG_TAG, "URL:" + httpUrl + ",result：" + result + " ___ " + t.getName());
             if (result != null) {
@@ -124,6 +128,8 @@ public class HttpApi {
         // Returns null for non-2xx responses; the response body is read only on success.
         if (response.isSuccessful()) {
             result = response.body().string();
+        } else {
+            response.close();
         }
 
         return result;
@@ -155,6 +161,8 @@ public class HttpApi {
 
         if (response.isSuccessful()) {
             result = response.body().string();
+        } else {
+            response.close();
         }
 
         return result;
@@ -184,6 +192,8 @@ public class HttpApi {
 
         if (response.isSuccessful()) {
             result = response.body().string();
+        } else {
+            response.close();
         }
 
         return result;
