@@ -76,9 +76,12 @@ public class ImageLoaderHelper {
 					ViewGroup.LayoutParams lap = imageView.getLayoutParams();
 					// Height follows width times the image ratio, e.g. width 300 with a 400x200
 					// image gives 150; a width of MATCH_PARENT or WRAP_CONTENT is negative, so the
-					// result is meaningless.
-					lap.height = (int) (lap.width * ( loadedImage.getHeight() / (float) loadedImage.getWidth() ));
-					imageView.setLayoutParams(lap);
+					// view's measured width is used instead.
+					int width = lap.width > 0 ? lap.width : imageView.getWidth();
+					if(width > 0){
+						lap.height = (int) (width * ( loadedImage.getHeight() / (float) loadedImage.getWidth() ));
+						imageView.setLayoutParams(lap);
+					}
 				}
 			}
 		});
