@@ -29,7 +29,7 @@ public class MediaPlayerTask {
 	
 	public void play(String path) throws IOException{
 		// Only a player that is still playing is stopped here; a paused or finished player is
-		// reused as is.
+		// reset and reused.
 		boolean isPlay = mMediaPlayer != null && mMediaPlayer.isPlaying();
 		if(isPlay){
 			this.stop();
@@ -37,10 +37,12 @@ public class MediaPlayerTask {
 		if(mMediaPlayer == null){
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnCompletionListener(onCompletionListener);
+		}else{
+			mMediaPlayer.reset();
 		}
 		this.mCurUrl = path;
 		// setDataSource on a player that already has a source throws IllegalStateException, so
-		// reuse without stopping fails.
+		// a reused player is reset above.
 		mMediaPlayer.setDataSource(path);
 		mMediaPlayer.prepare();
 		mMediaPlayer.start();
