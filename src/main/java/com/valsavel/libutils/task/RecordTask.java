@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class RecordTask {
 
-	private static final int SAMPLE_RATE_IN_HZ = 8000;
+	private static final int SAMPLE_RATE_IN_HZ = 16000;
 	private MediaRecorder recorder = null;
 	private int mRecordState = RECORD_NO;
 	private Handler mHandler;
@@ -115,8 +115,11 @@ public class RecordTask {
 		if(mRecordState == RECORD_ING){
 			// The state changes first so the monitor loop exits.
 			mRecordState = RECORD_ED;
-			recorder.stop();
-			recorder.release();
+			try {
+				recorder.stop();
+			} finally {
+				recorder.release();
+			}
 		}
 	}
 
