@@ -93,8 +93,8 @@ public class UploadFileHelper {
 		}
 	}
 
-	public void startUploadFileTask() {
-		if (!mUploadFiles.isEmpty()) {
+	public synchronized void startUploadFileTask() {
+		if (mCurUploadFile == null && !mUploadFiles.isEmpty()) {
 			// Files are taken in the order they were added.
 			mCurUploadFile = mUploadFiles.remove(0);
 			ThreadPoolTask.newInstance().execute(mUploadRun);
