@@ -229,6 +229,9 @@ public class DataSelector {
 			mItems2.addAll(mOptions2Items.get(position1));
 			mPickerView2.setData(mItems2);
 			position2 = mPickerView2.getSelected();
+		} else {
+			mItems2 = null;
+			position2 = 0;
 		}
 
 		if (mOptions3Items != null) {
@@ -239,6 +242,9 @@ public class DataSelector {
 			mItems3.addAll(mOptions3Items.get(position1).get(position2));
 			mPickerView3.setData(mItems3);
 			position3 = mPickerView3.getSelected();
+		} else {
+			mItems3 = null;
+			position3 = 0;
 		}
 	}
 
