@@ -125,7 +125,7 @@ public class OrderSelector {
 	}
 
 	/**
-	 * Throws on null. Resets every group selection to 0, but adapterMap is not cleared.
+	 * Throws on null. Resets every group selection to 0 and clears adapterMap.
 	 */
 	public void setDataList(List<OrderSelectorEntry> dataList) {
 		if (dataList == null) {
@@ -133,6 +133,8 @@ public class OrderSelector {
 		}
 
 		this.dataList = dataList;
+		selectItemMap.clear();
+		adapterMap.clear();
 		final int SIZE = dataList.size();
 		for (int i = 0; i < SIZE; i++) {
 			selectItemMap.put(i, 0);
