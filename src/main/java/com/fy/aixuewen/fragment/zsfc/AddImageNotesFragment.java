@@ -422,11 +422,11 @@ public class AddImageNotesFragment extends BaseFragment implements
 
 	/** 添加笔记 **/
 	private void addNotes() {
-		if (checkData()) {
+		// Nothing is sent before the upload service has connected.
+		if (checkData() && mUploadFileBinder != null) {
 			startProgressBar(null, "正在添加笔记");
 			try {
-				// This throws a NullPointerException if the service has not connected yet. On
-				// success, submission continues in the broadcast receiver rather than here.
+				// On success, submission continues in the broadcast receiver rather than here.
 				mUploadFileBinder.addUploadFile(10009, imagePath);
 			} catch (RemoteException e) {
 				e.printStackTrace();
