@@ -1,5 +1,6 @@
 package com.fy.aixuewen.fragment.user;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.InputType;
@@ -203,7 +204,11 @@ public class UserRegisterFragment extends UserIdfcodeFragment {
 							.setName(MD5SHA256.md5(mMobile) + ".jpeg");
 					imgFileVo
 							.setData(PictureUtil.bitmapToBytes(mBitmap));
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {

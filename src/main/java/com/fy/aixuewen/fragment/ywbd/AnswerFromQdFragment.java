@@ -592,7 +592,11 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 	 * The selection then scrolls to the newest item.
 	 */
 	private void updataListView(final MessageVo messageVo) {
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
