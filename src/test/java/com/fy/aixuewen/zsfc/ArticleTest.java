@@ -43,6 +43,8 @@ public class ArticleTest extends ZsfcTestBase {
 
         loginNew("乙");
         ZhisfcMainActivity showcase = showcase();
+        // the first page is in before the filter, or its late answer would join the filtered list
+        waitUntil("the list", () -> screen(showcase).contains(text));
         filter(showcase, 0, 2, 0); // 类别: 考试经验
         waitUntil("the filtered list", () -> screen(showcase).contains(pictures));
         assertFalse(screen(showcase).contains(text));
