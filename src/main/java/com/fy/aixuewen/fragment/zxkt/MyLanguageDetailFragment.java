@@ -1,5 +1,6 @@
 package com.fy.aixuewen.fragment.zxkt;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class MyLanguageDetailFragment extends TeacherBaseInfoFragment implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.common_head_left:
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 finishActivity();
                 break;
             // In states 3 and 4 the button is clickable but does nothing here.
@@ -102,7 +103,7 @@ public class MyLanguageDetailFragment extends TeacherBaseInfoFragment implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     /**
