@@ -365,23 +365,23 @@ public class ZixunLegalFragment extends BaseFragment implements View.OnClickList
 		Object[] reqObjs = new Object[] {
 				infoId, orderId, 1, null
 		};
-		final MessageVo queId = new MessageVo();
-		queId.setTextContent(contentStr);
-		queId.setType(1);
-		queId.setCustomerId(getUserManager().getCustomerId());
-		queId.setToCustomerId(userId);
+		final MessageVo messageVo = new MessageVo();
+		messageVo.setTextContent(contentStr);
+		messageVo.setType(1);
+		messageVo.setCustomerId(getUserManager().getCustomerId());
+		messageVo.setToCustomerId(userId);
 		MessageTypeVo typeVo = new MessageTypeVo();
 		// Modular 2 tags the message extra. The extra is the Base64-encoded JSON of typeVo.
 		typeVo.setModular(2);
-		queId.setExtra(Base64.encode(JsonUtlis.objToJson(typeVo)));
+		messageVo.setExtra(Base64.encode(JsonUtlis.objToJson(typeVo)));
 		// The order id is set after the extra has already been encoded, so it is not part of what
 		// is sent.
 		typeVo.setOrder_id(String.valueOf(System.currentTimeMillis()));
 
-		reqObjs[reqObjs.length - 1] = queId;
+		reqObjs[reqObjs.length - 1] = messageVo;
 		// The message is shown immediately, before the request. On failure it is removed from the
 		// list again and the error is shown.
-		adapter.addData(queId);
+		adapter.addData(messageVo);
 		editText.setText("");
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -394,7 +394,7 @@ public class ZixunLegalFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void fail(String errorCode) {
-				adapter.removeData(queId);
+				adapter.removeData(messageVo);
 				handleException(errorCode);
 			}
 
