@@ -121,17 +121,17 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final NotesVo articleVo = group.get(position);
-        ImageLoaderHelper.displayImage(articleVo.getAuthorAvatar(), holder.avatar);
-        holder.name.setText(articleVo.getAuthor());
-        holder.title.setText(articleVo.getTitleName());
-        holder.zan.setText(String.valueOf(articleVo.getZan()));
-        holder.pinlun.setText(String.valueOf(articleVo.getCommentCount()));
+        final NotesVo notesVo = group.get(position);
+        ImageLoaderHelper.displayImage(notesVo.getAuthorAvatar(), holder.avatar);
+        holder.name.setText(notesVo.getAuthor());
+        holder.title.setText(notesVo.getTitleName());
+        holder.zan.setText(String.valueOf(notesVo.getZan()));
+        holder.pinlun.setText(String.valueOf(notesVo.getCommentCount()));
 
         // Only the first entry of a comma-separated image list is shown; with no list, the
         // recycled image view is cleared.
-        if(articleVo.getImageList() != null){
-            String[] imageArray = articleVo.getImageList().split(",");
+        if(notesVo.getImageList() != null){
+            String[] imageArray = notesVo.getImageList().split(",");
             if(imageArray != null){
                 ImageLoaderHelper.displayImage(imageArray[0], holder.imageView);
             }
@@ -147,14 +147,14 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
             // The old listener is removed before the check box state is set from the checked
             // ids, so a recycled row shows this note's state without touching another note.
             holder.cb_1.setOnCheckedChangeListener(null);
-            holder.cb_1.setChecked(checkIds.contains(articleVo.getNotesId()));
+            holder.cb_1.setChecked(checkIds.contains(notesVo.getNotesId()));
             holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        checkIds.add(articleVo.getNotesId());
+                        checkIds.add(notesVo.getNotesId());
                     } else {
-                        checkIds.remove(articleVo.getNotesId());
+                        checkIds.remove(notesVo.getNotesId());
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
             holder.cb_1.setVisibility(View.GONE);
         }
         // A note shows as liked if it was liked in this session or the server marked it liked.
-        if(zanMap.containsKey(articleVo.getNotesId()) || articleVo.isZan()){
+        if(zanMap.containsKey(notesVo.getNotesId()) || notesVo.isZan()){
             holder.zan.setCompoundDrawablesWithIntrinsicBounds(zanDrawable, null, null, null);
         }else{
             holder.zan.setCompoundDrawablesWithIntrinsicBounds(unZanDrawable, null, null, null);
@@ -170,8 +170,8 @@ public class NotesItemAdapter extends BaseGroupAdapter<NotesVo> {
         // Grade and subject arrive as single numeric strings; if either fails to parse, both
         // labels are hidden.
         try{
-            int gradeInt = Integer.parseInt(articleVo.getGradeList());
-            int subjectInt = Integer.parseInt(articleVo.getSubjectList());
+            int gradeInt = Integer.parseInt(notesVo.getGradeList());
+            int subjectInt = Integer.parseInt(notesVo.getSubjectList());
             if (mGradeMap != null && mGradeMap.containsKey(gradeInt)) {
                 holder.tv_grades.setText(mGradeMap.get(gradeInt));
                 // The subject shows only when the grade is known too; an unknown grade hides both.

@@ -58,24 +58,24 @@ public class PostItemAdapter extends BaseGroupAdapter<PostVo> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final PostVo articleVo = group.get(position);
+        final PostVo postVo = group.get(position);
         // With no image list, the author avatar is shown in its place.
-        if (articleVo.getImageList() != null) {
-            if(articleVo.getImageList().contains(",")){
-                ImageLoaderHelper.displayImage(articleVo.getImageList().split(",")[0], holder.imageView);
+        if (postVo.getImageList() != null) {
+            if(postVo.getImageList().contains(",")){
+                ImageLoaderHelper.displayImage(postVo.getImageList().split(",")[0], holder.imageView);
             }else{
-                ImageLoaderHelper.displayImage(articleVo.getImageList(), holder.imageView);
+                ImageLoaderHelper.displayImage(postVo.getImageList(), holder.imageView);
             }
         } else {
-            ImageLoaderHelper.displayImage(articleVo.getAuthorAvatar(), holder.imageView);
+            ImageLoaderHelper.displayImage(postVo.getAuthorAvatar(), holder.imageView);
         }
-        holder.title.setText(articleVo.getTitleName());
-        holder.abstractContent.setText(articleVo.getContentText());
-        if (articleVo.getPostTime() != null) {
+        holder.title.setText(postVo.getTitleName());
+        holder.abstractContent.setText(postVo.getContentText());
+        if (postVo.getPostTime() != null) {
             try {
-                holder.time.setText(DateUtils.getRelativeTimeSpanString(sdf.parse(articleVo.getPostTime()).getTime()));
+                holder.time.setText(DateUtils.getRelativeTimeSpanString(sdf.parse(postVo.getPostTime()).getTime()));
             } catch (Exception ex) {
-                holder.time.setText(articleVo.getPostTime());
+                holder.time.setText(postVo.getPostTime());
             }
 
         } else {
@@ -87,13 +87,13 @@ public class PostItemAdapter extends BaseGroupAdapter<PostVo> {
         // text.
         if (isMyself) {
             holder.roleState.setVisibility(View.VISIBLE);
-            if (articleVo.getStatus() == 1) {
+            if (postVo.getStatus() == 1) {
                 holder.roleState.setText("状态:草稿");
                 holder.roleState.setBackgroundResource(R.color.normal_btn_bg);
-            } else if (articleVo.getStatus() == 2) {
+            } else if (postVo.getStatus() == 2) {
                 holder.roleState.setText("状态:已发表");
                 holder.roleState.setBackgroundResource(R.color.main);
-            } else if (articleVo.getStatus() == 3) {
+            } else if (postVo.getStatus() == 3) {
                 holder.roleState.setText("状态:被禁");
                 holder.roleState.setBackgroundResource(R.color.color2);
             }
@@ -102,14 +102,14 @@ public class PostItemAdapter extends BaseGroupAdapter<PostVo> {
             holder.cb_1.setVisibility(View.VISIBLE);
             // The check box state is restored from the collected ids on rebinding.
             holder.cb_1.setOnCheckedChangeListener(null);
-            holder.cb_1.setChecked(checkIds.contains(articleVo.getPostId()));
+            holder.cb_1.setChecked(checkIds.contains(postVo.getPostId()));
             holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        checkIds.add(articleVo.getPostId());
+                        checkIds.add(postVo.getPostId());
                     } else {
-                        checkIds.remove(articleVo.getPostId());
+                        checkIds.remove(postVo.getPostId());
                     }
                 }
             });

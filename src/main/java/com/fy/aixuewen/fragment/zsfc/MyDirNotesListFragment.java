@@ -28,7 +28,7 @@ public class MyDirNotesListFragment extends PullRefreshFragment {
     /**
      * Despite its name, this field holds the notes adapter.
      */
-    private NotesItemAdapter articleItemAdapter;
+    private NotesItemAdapter notesItemAdapter;
     private Group<NotesVo> group;
     /**
      * Set from the "obj" argument in getListRequestObject. initView reads its name, so that method
@@ -69,10 +69,10 @@ public class MyDirNotesListFragment extends PullRefreshFragment {
 
     @Override
     protected BaseGroupAdapter getListAdapter() {
-        if (articleItemAdapter == null) {
-            articleItemAdapter = new NotesItemAdapter(getActivity());
+        if (notesItemAdapter == null) {
+            notesItemAdapter = new NotesItemAdapter(getActivity());
         }
-        return articleItemAdapter;
+        return notesItemAdapter;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MyDirNotesListFragment extends PullRefreshFragment {
 
     @Override
     protected void clickListItem(int position) {
-        if (articleItemAdapter.isEditable()) {
+        if (notesItemAdapter.isEditable()) {
             // In edit mode a tap only flips the row's checkbox, whose id is cb_2 in this adapter's
             // layout.
             CheckBox checkBox = (CheckBox) mPullToRefreshLayout.getRefreshableView().getChildAt(position - mPullToRefreshLayout.getRefreshableView().getFirstVisiblePosition()).findViewById(R.id.cb_2);
@@ -115,14 +115,14 @@ public class MyDirNotesListFragment extends PullRefreshFragment {
             public void onClick(View v) {
                 // The first press enters edit mode. A second press with nothing checked just
                 // leaves edit mode. With rows checked it asks for confirmation and then deletes.
-                if (!articleItemAdapter.isEditable()) {
+                if (!notesItemAdapter.isEditable()) {
                     setRightViewText("完成");
-                    articleItemAdapter.setEditable(true);
+                    notesItemAdapter.setEditable(true);
                 } else {
-                    final List<String> ids=articleItemAdapter.getCheckIds();
+                    final List<String> ids=notesItemAdapter.getCheckIds();
                     if(ids.size()==0){
                         setRightViewText("删除");
-                        articleItemAdapter.setEditable(false);
+                        notesItemAdapter.setEditable(false);
                     }else {
                         new AlertDialog.Builder(getActivity()).setMessage("确定删除所选笔记吗?").
                                 setPositiveButton("删除", new DialogInterface.OnClickListener() {

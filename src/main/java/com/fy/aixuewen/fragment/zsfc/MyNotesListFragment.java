@@ -26,7 +26,7 @@ import com.valsavel.libutils.http.NetHelper;
  */
 public class MyNotesListFragment extends PullRefreshFragment implements View.OnClickListener{
 
-    private MyNotesDirectoriesVoItemAdapter articleItemAdapter;
+    private MyNotesDirectoriesVoItemAdapter directoriesItemAdapter;
     private Group<DirectoriesVo> group;
     /**
      * 0 means the notes list. Any other value switches to directory mode. 3 additionally makes a
@@ -66,16 +66,16 @@ public class MyNotesListFragment extends PullRefreshFragment implements View.OnC
         }
         // Relies on the adapter already having been created through getListAdapter during base
         // setup.
-        articleItemAdapter.setType(type);
+        directoriesItemAdapter.setType(type);
         btn.setOnClickListener(this);
     }
 
     @Override
     protected BaseGroupAdapter getListAdapter() {
-        if(articleItemAdapter==null){
-            articleItemAdapter=new MyNotesDirectoriesVoItemAdapter(getActivity());
+        if(directoriesItemAdapter==null){
+            directoriesItemAdapter=new MyNotesDirectoriesVoItemAdapter(getActivity());
         }
-        return articleItemAdapter;
+        return directoriesItemAdapter;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.valsavel.libutils.http.NetHelper;
 
 public class NotesListFragment extends PullRefreshFragment {
 
-    private NotesItemAdapter articleItemAdapter;
+    private NotesItemAdapter notesItemAdapter;
 
     private Group<NotesVo> group;
 
@@ -33,11 +33,11 @@ public class NotesListFragment extends PullRefreshFragment {
     @Override
     protected BaseGroupAdapter getListAdapter() {
         // The adapter is built once and reused, so its like listener is registered only once.
-        if (articleItemAdapter == null) {
-            articleItemAdapter = new NotesItemAdapter(getActivity());
-            articleItemAdapter.setZanAble(true);
-            articleItemAdapter.setBaseFragment(this);
-            articleItemAdapter.setZanClickListener(new NotesItemAdapter.ZanClickListener() {
+        if (notesItemAdapter == null) {
+            notesItemAdapter = new NotesItemAdapter(getActivity());
+            notesItemAdapter.setZanAble(true);
+            notesItemAdapter.setBaseFragment(this);
+            notesItemAdapter.setZanClickListener(new NotesItemAdapter.ZanClickListener() {
 
                 @Override
                 public void click(final int position) {
@@ -60,7 +60,7 @@ public class NotesListFragment extends PullRefreshFragment {
                 }
             });
         }
-        return articleItemAdapter;
+        return notesItemAdapter;
     }
 
     @Override
