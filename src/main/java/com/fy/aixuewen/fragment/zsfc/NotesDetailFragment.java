@@ -43,7 +43,7 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
 
     private Button submitOnlineBtn;
 
-    private NotesPinglunAdapter articlePinglunAdapter;
+    private NotesPinglunAdapter notesPinglunAdapter;
 
     private NotesVo notesVo;
 
@@ -84,9 +84,9 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         listView.setOnRefreshListener(onRefreshListener);
         initHeaderView();
-        articlePinglunAdapter = new NotesPinglunAdapter(getContext(), notesVo);
-        articlePinglunAdapter.setFragment(this);
-        listView.getRefreshableView().setAdapter(articlePinglunAdapter);
+        notesPinglunAdapter = new NotesPinglunAdapter(getContext(), notesVo);
+        notesPinglunAdapter.setFragment(this);
+        listView.getRefreshableView().setAdapter(notesPinglunAdapter);
         // The first load runs before initBottomView, and the header view has already been added
         // above, so it sits above the comments.
         pullDownToRefresh();
@@ -263,8 +263,8 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
                 // The new comment is placed at the top of the list right away, before the server
                 // replies; if the send fails, an error is shown and the list is reloaded from the
                 // server, which drops it.
-                if (articlePinglunAdapter != null) {
-                    articlePinglunAdapter.addData(0, commentVo);
+                if (notesPinglunAdapter != null) {
+                    notesPinglunAdapter.addData(0, commentVo);
                 }
 
                 getNetHelper().reqNet(65, new NetHelper.NetCallBack() {
@@ -306,8 +306,8 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
                 // Page 1 means a fresh load, so the old comments are dropped before the new page
                 // is set and the refresh time label is updated.
                 if (mCurrentPage == 1) {
-                    if (articlePinglunAdapter != null) {
-                        articlePinglunAdapter.clearData();
+                    if (notesPinglunAdapter != null) {
+                        notesPinglunAdapter.clearData();
                     }
                     listView.setLastUpdatedLabel(StringTool.formatDate(System.currentTimeMillis()));
                 }
@@ -325,8 +325,8 @@ public class NotesDetailFragment extends BaseFragment implements View.OnClickLis
                 // A zero result count leaves the adapter untouched, so a first page with no
                 // comments shows an empty list after clearData.
                 if (pageSize > 0) {
-                    if (articlePinglunAdapter != null) {
-                        articlePinglunAdapter.setGroup((List) results[1]);
+                    if (notesPinglunAdapter != null) {
+                        notesPinglunAdapter.setGroup((List) results[1]);
                     }
                 }
                 listView.onPullDownRefreshComplete();
