@@ -443,6 +443,17 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Runs the task on the UI thread, or not at all once the fragment has left its activity, as
+     * when work on a pool thread outlives the screen.
+     */
+    public void runOnUiThread(Runnable task) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(task);
+        }
+    }
+
     public void stopProgressBar() {
         Activity activity = getActivity();
         if (activity != null) {

@@ -631,20 +631,18 @@ public abstract class RoleBaseFragment extends BaseFragment {
                 if (provinceVos == null || provinceVos.isEmpty()) {
                     provinceVos = MyCityDBHelper.newInstance(getContext()).getProvinceCityRegion(option1, option2, option3);
                 }
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mInitData = false;
-                            stopProgressBar();
-                            mAddressDataSelector.setPicker(option1, option2, option3);
-                            if (mShowRun != null) {
-                                mShowRun.run();
-                                mShowRun = null;
-                            }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mInitData = false;
+                        stopProgressBar();
+                        mAddressDataSelector.setPicker(option1, option2, option3);
+                        if (mShowRun != null) {
+                            mShowRun.run();
+                            mShowRun = null;
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.fy.aixuewen.fragment.tab;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -118,11 +117,7 @@ public class TabMyFragment extends BaseFragment {
                 fileVo.setData(PictureUtil.bitmapToBytes(bitmap));
                 // The network call and view updates need the UI thread, so the work hops back once
                 // the bytes are ready.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getNetHelper().reqNet(26, new NetHelper.NetCallBack() {

@@ -1,7 +1,6 @@
 package com.fy.aixuewen.fragment.translate;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,12 +111,9 @@ public class IntelligenceTranslateFragment extends BaseFragment {
                                     final Object[] result = getNetHelper().reqNet(
                                             1,
                                             content, translateLanguage.nameToValue(name));
-                                    // getActivity() is read when the request finishes; if the
-                                    // fragment has been detached by then it may be null.
-                                    final Activity activity = getActivity();
-                                    if (activity == null)
-                                        return;
-                                    activity.runOnUiThread(new Runnable() {
+                                    // Skipped if the fragment has been detached by the time the
+                                    // request finishes.
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (result != null) {

@@ -1,6 +1,5 @@
 package com.fy.aixuewen.fragment.user;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.InputType;
@@ -204,11 +203,7 @@ public class UserRegisterFragment extends UserIdfcodeFragment {
 							.setName(MD5SHA256.md5(mMobile) + ".jpeg");
 					imgFileVo
 							.setData(PictureUtil.bitmapToBytes(mBitmap));
-					Activity activity = getActivity();
-					if (activity == null) {
-						return;
-					}
-					activity.runOnUiThread(new Runnable() {
+					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {

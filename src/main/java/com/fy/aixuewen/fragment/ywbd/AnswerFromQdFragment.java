@@ -592,11 +592,7 @@ public class AnswerFromQdFragment extends AnswerBaseFragment {
 	 * The selection then scrolls to the newest item.
 	 */
 	private void updataListView(final MessageVo messageVo) {
-		Activity activity = getActivity();
-		if (activity == null) {
-			return;
-		}
-		activity.runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
