@@ -288,8 +288,9 @@ public abstract class RoleBaseFragment extends BaseFragment {
     }
 
     protected void initXSZImage() {
+        // No listener on the picture itself: a tap on it reaches the upload box around it, whose
+        // listener RoleTeacherRegisterFragment sets.
         mIvXSZ = (ImageView) findViewById(R.id.iv_xsz);
-        findViewById(R.id.view_upload_xsz).setOnClickListener(onClickListener);
     }
 
     private TitleEditText.FocusCallBack mAddEtCallback = new TitleEditText.FocusCallBack() {
