@@ -94,52 +94,49 @@ public class ArticleItemAdapter extends BaseGroupAdapter<ArticleVo> {
             holder.cb_1.setVisibility(View.GONE);
         }
 
-        // Every row is bound; the status is only read when it is set.
-        {
-            ImageLoaderHelper.displayImage(articleVo.getAuthorAvatar(), holder.avatar);
-            holder.name.setText(articleVo.getAuthor());
-            holder.title.setText(articleVo.getTitleName());
-            holder.abstractContent.setText(articleVo.getAbstractContent());
-            holder.zan.setText(String.valueOf(articleVo.getZan()));
-            holder.pinlun.setText(String.valueOf(articleVo.getCommentCount()));
-            if (isMyself && articleVo.getStatus() != null) {
-                holder.roleState.setVisibility(View.VISIBLE);
-                if (articleVo.getStatus() == 1) {
-                    holder.roleState.setText("状态:草稿");
-                    holder.roleState.setBackgroundResource(R.color.normal_btn_bg);
-                } else if (articleVo.getStatus() == 2) {
-                    holder.roleState.setText("状态:已发表");
-                    holder.roleState.setBackgroundResource(R.color.main);
-                } else if (articleVo.getStatus() == 3) {
-                    holder.roleState.setText("状态:被禁");
-                    holder.roleState.setBackgroundResource(R.color.color2);
-                }
+        ImageLoaderHelper.displayImage(articleVo.getAuthorAvatar(), holder.avatar);
+        holder.name.setText(articleVo.getAuthor());
+        holder.title.setText(articleVo.getTitleName());
+        holder.abstractContent.setText(articleVo.getAbstractContent());
+        holder.zan.setText(String.valueOf(articleVo.getZan()));
+        holder.pinlun.setText(String.valueOf(articleVo.getCommentCount()));
+        if (isMyself && articleVo.getStatus() != null) {
+            holder.roleState.setVisibility(View.VISIBLE);
+            if (articleVo.getStatus() == 1) {
+                holder.roleState.setText("状态:草稿");
+                holder.roleState.setBackgroundResource(R.color.normal_btn_bg);
+            } else if (articleVo.getStatus() == 2) {
+                holder.roleState.setText("状态:已发表");
+                holder.roleState.setBackgroundResource(R.color.main);
+            } else if (articleVo.getStatus() == 3) {
+                holder.roleState.setText("状态:被禁");
+                holder.roleState.setBackgroundResource(R.color.color2);
             }
+        }
 
-            if (isZanAble) {
-                ((View) holder.zan.getParent()).setTag(position);
-                ((View) holder.zan.getParent()).setOnClickListener(onClickListener);
-            }
-            // A row shows as liked when this adapter liked it in the session or the server says it
-            // is liked.
-            if (!zanMap.containsKey(articleVo.getArticleId()) && !articleVo.isZan()) {
-                holder.zan.setCompoundDrawablesWithIntrinsicBounds(unZanDrawable, null, null, null);
-            } else {
-                holder.zan.setCompoundDrawablesWithIntrinsicBounds(zanDrawable, null, null, null);
-            }
-            // Only type 1 articles show images; when a type 1 article has no image list, the grid
-            // is hidden.
-            if (articleVo.getType() == 1) {
-                if (articleVo.getImageList() != null) {
-                    holder.gridView.setAdapter(new MyAdapter(articleVo.getImageList().split(",")));
-                    holder.gridView.setVisibility(View.VISIBLE);
-                    holder.gridView.setEnabled(false);
-                } else {
-                    holder.gridView.setVisibility(View.GONE);
-                }
+        if (isZanAble) {
+            ((View) holder.zan.getParent()).setTag(position);
+            ((View) holder.zan.getParent()).setOnClickListener(onClickListener);
+        }
+        // A row shows as liked when this adapter liked it in the session or the server says it
+        // is liked.
+        if (!zanMap.containsKey(articleVo.getArticleId()) && !articleVo.isZan()) {
+            holder.zan.setCompoundDrawablesWithIntrinsicBounds(unZanDrawable, null, null, null);
+        } else {
+            holder.zan.setCompoundDrawablesWithIntrinsicBounds(zanDrawable, null, null, null);
+        }
+        // Only type 1 articles show images; when a type 1 article has no image list, the grid
+        // is hidden.
+        if (articleVo.getType() == 1) {
+            if (articleVo.getImageList() != null) {
+                holder.gridView.setAdapter(new MyAdapter(articleVo.getImageList().split(",")));
+                holder.gridView.setVisibility(View.VISIBLE);
+                holder.gridView.setEnabled(false);
             } else {
                 holder.gridView.setVisibility(View.GONE);
             }
+        } else {
+            holder.gridView.setVisibility(View.GONE);
         }
         return convertView;
     }
