@@ -309,9 +309,8 @@ public abstract class AppTestBase {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
     }
 
-    /** The device's part: it binds the manifest's UploadService, and permissions are granted. */
-    @Before
-    public void device() {
+    /** The device's part for pictures: it binds the manifest's UploadService, and storage access is granted. */
+    protected static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
                 Robolectric.setupService(UploadService.class).onBind(null));

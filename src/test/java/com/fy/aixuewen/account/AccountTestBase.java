@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,7 +27,6 @@ import com.fy.aixuewen.application.BaseApplication;
 import com.fy.aixuewen.fragment.tab.TabMyFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valsavel.libutils.upload.UploadService;
 import com.valsavel.libutils.user.UserManager;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -63,12 +60,8 @@ abstract class AccountTestBase extends AppTestBase {
 
     @Before
     public void freshInstall() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UploadService.class), service.onBind(new Intent()));
+        device();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
     }
 
     static UserManager userManager() {

@@ -15,6 +15,7 @@ import com.fy.aixuewen.activity.FragmentContentActivity;
 import com.fy.aixuewen.activity.ShbkMainActivity;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,11 @@ public class PostTest extends ShbkTestBase {
             list.setSelection(list.getCount() - 1);
             return screen(detail).contains(text);
         });
+    }
+
+    @Before
+    public void pictures() {
+        device();
     }
 
     @Test

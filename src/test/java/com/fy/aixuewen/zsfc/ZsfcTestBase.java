@@ -21,6 +21,7 @@ import com.fy.aixuewen.activity.ZhisfcMainActivity;
 import com.valsavel.libview.pullrefreshview.PullToRefreshListView;
 
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +38,11 @@ public abstract class ZsfcTestBase extends AppTestBase {
 
     static String unique(String title) {
         return title + (++made) + "-" + (System.nanoTime() % 100000);
+    }
+
+    @Before
+    public void pictures() {
+        device();
     }
 
     static String loginNew(String nickname) {
