@@ -1,7 +1,7 @@
 package com.valsavel.chemistry.config;
 
 public class UrlConstant {
-	public static final String HOST = System.getProperty("aixuewen.host", "http://203.0.113.10:18001");
+	public static final String HOST = System.getProperty("aixuewen.host", "https://203.0.113.10:18001");
 	public static final String URL_SERVER = HOST+"/api";
 	/**
 	 * [用户][获取验证码]
