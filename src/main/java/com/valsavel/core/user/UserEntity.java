@@ -3,7 +3,7 @@ package com.valsavel.core.user;
 import java.io.Serializable;
 
 /**
- * 保存的登录信息（用户名和密码），由 UserManagerCore 序列化后存入 UserPreferences
+ * 登录信息（用户名和密码），由 UserManagerCore 序列化后存入 UserPreferences；密码只留在内存，不写入
  */
 public class UserEntity implements Serializable {
 
@@ -11,7 +11,7 @@ public class UserEntity implements Serializable {
 
     private String name;
 
-    private String password;
+    private transient String password;
 
     public String getName() {
         return name;

@@ -74,23 +74,25 @@ public class DataLoadingTest extends AppTestBase {
         assertTrue(names(helper.getSubjectList(middle.getCode())).contains("物理"));
         assertTrue(!names(helper.getSubjectList(101)).contains("物理"));
         assertNull(helper.getSubjectList(99999));
+        assertTrue(helper.getFollowSubjectList(99999).isEmpty());
         assertTrue(names(helper.getPropertyList(PropertyType.LANGUAGE.getCode(), context)).contains("英语"));
     }
 
     @Test
-    public void savedLoginInfoSurvivesARestart() {
+    public void savedUserNameSurvivesARestartAndThePasswordDoesNot() {
         Context context = BaseApplication.getInstance();
         UserManagerCore first = new UserManagerCore();
         first.init(context);
         first.saveLoginInfo("13900000001", "secret1");
+        assertEquals("secret1", first.getLoginInfo());
         UserManagerCore restarted = new UserManagerCore();
         restarted.init(context);
         assertEquals("13900000001", restarted.getUserName());
-        assertEquals("secret1", restarted.getLoginInfo());
+        assertNull(restarted.getLoginInfo());
         restarted.saveLoginInfo("secret2");
         UserManagerCore again = new UserManagerCore();
         again.init(context);
         assertEquals("13900000001", again.getUserName());
-        assertEquals("secret2", again.getLoginInfo());
+        assertNull(again.getLoginInfo());
     }
 }
