@@ -67,6 +67,8 @@ public class YouWenBDActivity extends NavPageFragmentActivity {
         pagerContainer = findViewById(R.id.pagerview);
         viewpager.setOnPageChangeListener(onPageChangeListener);
         viewpager.setOnSingleTapListener(onSingleTapListener);
+        pagerContainer.findViewById(R.id.common_head_left).setOnClickListener(onClickListener);
+        pagerContainer.findViewById(R.id.common_head_right).setOnClickListener(onClickListener);
 
     }
 
@@ -142,6 +144,8 @@ public class YouWenBDActivity extends NavPageFragmentActivity {
      * the index that was removed.
      */
     private void removePageItem(){
+        // The pager may select another page while it refreshes, which moves position.
+        int removed = position;
         total--;
         setMarkText(position+1, total);
         ((AlbumViewPager.LocalViewPagerAdapter)viewpager.getAdapter()).getDatas().remove(position);
@@ -152,7 +156,7 @@ public class YouWenBDActivity extends NavPageFragmentActivity {
             hideViewPager();
         }
         if(mPhotoEditorListener!=null){
-            mPhotoEditorListener.onRemove(position);
+            mPhotoEditorListener.onRemove(removed);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.fy.aixuewen.ywbd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -167,11 +169,18 @@ public class QuestionRulesTest extends QuestionTestBase {
         for (int i = 0; i < 3; i++) {
             pictures.add(new LocalImageHelper.LocalFile("file:///sdcard/" + i + ".png"));
         }
-        ywbd.showViewPager(pictures, 1, null);
-        assertTrue(ywbd.findViewById(R.id.pagerview).isShown());
+        List<Integer> removed = new ArrayList<>();
+        ywbd.showViewPager(pictures, 1, removed::add);
+        View preview = ywbd.findViewById(R.id.pagerview);
+        assertTrue(preview.isShown());
         TextView mark = (TextView) ywbd.findViewById(R.id.tv_detail_img_mark);
         assertEquals("2/3", mark.getText().toString());
         ((android.support.v4.view.ViewPager) ywbd.findViewById(R.id.albumviewpager)).setCurrentItem(2);
         assertEquals("3/3", mark.getText().toString());
+        preview.findViewById(R.id.common_head_right).performClick();
+        assertEquals(Arrays.asList(2), removed);
+        assertEquals(2, pictures.size());
+        preview.findViewById(R.id.common_head_left).performClick();
+        assertFalse(preview.isShown());
     }
 }
