@@ -79,7 +79,7 @@ public class LanguageGuidanceDetailFragment extends BaseFragment {
                 startProgressBar(null, null);
                 return true;
             }
-        }, "id");
+        }, languageCoursesVo.getLanguageCoursesId());
     }
 
     private void initShowView(LanguageCoursesVo languageCoursesVo) {

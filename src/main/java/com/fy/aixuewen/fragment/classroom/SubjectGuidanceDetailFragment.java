@@ -82,7 +82,7 @@ public class SubjectGuidanceDetailFragment extends BaseFragment {
                 startProgressBar(null, null);
                 return true;
             }
-        }, "id");
+        }, subjectGuidanceVo.getSubjectGuidanceId());
     }
 
     private void initShowView(SubjectGuidanceVo subjectGuidanceVo) {

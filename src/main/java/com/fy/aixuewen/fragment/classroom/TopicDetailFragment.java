@@ -79,7 +79,7 @@ public class TopicDetailFragment extends BaseFragment {
                 startProgressBar(null, null);
                 return true;
             }
-        }, "id");
+        }, topicClassroomVo.getTopicClassroomId());
     }
 
     private void initShowView(TopicClassroomVo topicClassroomVo) {
