@@ -1,9 +1,12 @@
 package com.valsavel.libutils.upload;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -75,8 +78,14 @@ public class UploadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Only a started service runs in the foreground; a service that is only bound does not
-		// reach this.
-		startForeground(1235, new Notification());
+		// reach this. From Android 8 its notification needs a channel and a small icon.
+		Notification notification = new Notification();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
+			notification = new Notification.Builder(this, TAG).setSmallIcon(getApplicationInfo().icon).build();
+		}
+		startForeground(1235, notification);
 		return START_REDELIVER_INTENT;
 	}
 
