@@ -185,8 +185,8 @@ public class PropertyHelper {
     public List<PropertyInfo> getFollowSubjectList(Integer code) {
         // Primary and middle groups are returned as the stored list itself. College yields middle
         // followed by college. Undergraduate yields middle, college, then undergraduate, always in
-        // that order.
-        Integer key = subjectMap.get(code);
+        // that order. A grade with no subject group yields an empty list.
+        Integer key = subjectMap.containsKey(code) ? subjectMap.get(code) : 0;
         List<PropertyInfo> list;
         if (key.intValue() == PropertyType.PRIMARY_SUBJECT.getCode().intValue() || key.intValue() == PropertyType.MIDDLE_SUBJECT.getCode().intValue()) {
             list = propertyMap.get(key);
